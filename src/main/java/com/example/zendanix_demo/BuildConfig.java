@@ -1,0 +1,5 @@
+package com.example.zendanix_demo;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package com.veldezo.zendanix.sdk.game;
+
+public interface PayListener {
+
+	public void onPaySuccess();
+
+	public void onPayCancelled();
+}

@@ -1,0 +1,7 @@
+package com.veldezo.zendanix.sdk.game.login.callback;
+
+public interface RefreshCallback {
+
+	public void onRefresh();
+
+}

@@ -1,0 +1,9 @@
+package com.veldezo.zendanix.sdk.game.payment;
+
+public class NowQqPayment extends IpaynowPayment {
+
+	public NowQqPayment() {
+		super("25");
+	}
+
+}

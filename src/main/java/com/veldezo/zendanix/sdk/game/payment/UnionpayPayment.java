@@ -1,0 +1,70 @@
+package com.veldezo.zendanix.sdk.game.payment;
+
+import android.content.Intent;
+
+import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
+import com.veldezo.zendanix.sdk.game.GameSdkCore;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
+import com.veldezo.zendanix.sdk.game.payment.activity.PayActivity;
+import com.veldezo.zendanix.sdk.game.payment.data.TnResult;
+import com.veldezo.zendanix.sdk.game.payment.parser.TnParser;
+import com.veldezo.zendanix.sdk.net.HttpPostTask;
+import com.veldezo.zendanix.sdk.net.ResponseCallback;
+import com.veldezo.zendanix.sdk.util.StringUtil2;
+import com.veldezo.zendanix.sdk.widget.OverlayDialog;
+import com.unionpay.UPPayAssistEx;
+
+public class UnionpayPayment extends BasePayment {
+
+    @Override
+    public void requestPayOrder() {
+        HttpPostTask<TnResult> request = new HttpPostTask<TnResult>(context,
+                new OverlayDialog(context), new TnParser(),
+                new UnionpayOrderCallback());
+        String params = StringUtil2.encode(UserActionReporter.buildPayParams(context,
+                GameSdkCore.getInstance(context).getUserInfo().getCoreUser(), "11", SdkConstants.phoneNumber, "",
+                "" + payInfo.getTotalFee(), payInfo.getCpOrderId(), "" + payInfo.getGameServerId()));
+        request.execute("http://pay.orders.example/recharge_api/get_order_id", params);
+    }
+
+    private class UnionpayOrderCallback implements ResponseCallback<TnResult> {
+
+        @Override
+        public void onSuccess(TnResult tnResult) {
+            if ("0".equals(tnResult.getCode())) {
+                try {
+                    final String serverMode = "00";
+                    UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null, tnResult.getTn(),
+                            serverMode);
+                } catch (Exception e) {
+                    payListener.onPayFailed(99, "银联支付失败");
+                }
+            } else {
+                payListener.onPayFailed(99, "银联支付失败！！");
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            payListener.onPayFailed(errorCode, errorMessage);
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
+            payListener.onPaySuccess();
+        } else if (payResult.equalsIgnoreCase("fail")) {
+            String msg = "银联支付失败";
+            payListener.onPayFailed(99, msg);
+        } else if (payResult.equalsIgnoreCase("cancel")) {
+            payListener.onPayCancelled();
+        }
+    }
+
+}
