@@ -92,7 +92,7 @@ public class TjManager {
         // except the two online keys.
         if (statResult != null) {
 
-            Logger2.debug("initData success");
+            Logger2.logDebug("initData success");
 
             paramStore.setKeys(statResult.getKeys());
 
@@ -115,7 +115,7 @@ public class TjManager {
             // only read and never cleared here, so a second initData call replays the same events
             // again.
             for (ZendaNixTjEventInfo zendaNixTjEventInfo : getEventMap().values()) {
-                Logger2.debug("getEventMap:" + zendaNixTjEventInfo.getEventKey());
+                Logger2.logDebug("getEventMap:" + zendaNixTjEventInfo.getEventKey());
                 ZendaNixTjEventRouter.tjEvent(context, zendaNixTjEventInfo);
             }
         }
@@ -129,7 +129,7 @@ public class TjManager {
      * @param zendaNixTjEventInfo
      */
     public void create(Context context, ZendaNixTjEventInfo zendaNixTjEventInfo) {
-        Logger2.debug("tj create");
+        Logger2.logDebug("tj create");
         // The crash handler is installed before NetMethod is created, but it calls
         // NetMethod.requireInstance when it reports, so a crash in between falls into its own
         // catch.
@@ -139,7 +139,7 @@ public class TjManager {
 
             // Must run before any requireInstance call; every other method in this class relies on
             // create having been called first.
-            NetMethod.createInstance(context);
+            NetMethod.getInstance(context);
 
             NetMethod.requireInstance().setSdkId(zendaNixTjEventInfo.getSdkId());
 

@@ -26,8 +26,8 @@ public class ZendaNixTjEventRouter {
 		if (TjManager.getInstance().isInitialized()) {
 			String key = eventInfo.getEventKey();
 			String extKey = eventInfo.getExtInfo().getKey();
-			Logger2.log("ZendaNixTjEventInfo EventKey:" + key + ",extKey:" + extKey);
-			if (TjManager.getInstance().hasKey(key)) {
+			Logger2.logDebug("ZendaNixTjEventInfo EventKey:" + key + ",extKey:" + extKey);
+			if (TjManager.getInstance().isEnabled(key)) {
 				dispatchMainEvent(context, eventInfo);
 			}
 			dispatchThirdPartyEvent(context, eventInfo);
@@ -35,7 +35,7 @@ public class ZendaNixTjEventRouter {
 			// 未初始化完成时先缓存事件
 			String mapKey = eventInfo.getEventKey() + "_" + eventInfo.getExtInfo().getKey();
 			TjManager.getInstance().getEventMap().put(mapKey, eventInfo);
-			Logger2.log("getEventMap:" + mapKey);
+			Logger2.logDebug("getEventMap:" + mapKey);
 		}
 	}
 
@@ -46,36 +46,36 @@ public class ZendaNixTjEventRouter {
 		if ("start_app".equals(key)) {
 			TjManager.getInstance().startApp(eventInfo);
 		} else if ("init".equals(key)) {
-			TjManager.getInstance().init(eventInfo);
+			TjManager.getInstance().onUserEvent(eventInfo);
 		} else if ("activate".equals(key)) {
 			TjManager.getInstance().activate(eventInfo);
 		} else if ("register".equals(key)) {
-			TjManager.getInstance().register(eventInfo);
+			TjManager.getInstance().onUserEvent(eventInfo);
 		} else if ("login".equals(key)) {
 			// Sets the TouTiao user id before the login report, and "logout" clears it with null.
 			TouTiaoAnalytics.setUserUniqueID(eventInfo.getCoreUser());
-			TjManager.getInstance().login(eventInfo);
+			TjManager.getInstance().onUserEvent(eventInfo);
 		} else if ("pay".equals(key)) {
-			TjManager.getInstance().pay(eventInfo);
+			TjManager.getInstance().onOrderEvent(eventInfo);
 		} else if ("role".equals(key)) {
-			TjManager.getInstance().role(eventInfo);
+			TjManager.getInstance().onRoleEvent(eventInfo);
 		} else if ("role_login".equals(key)) {
-			TjManager.getInstance().reportRoleLogin(eventInfo);
+			TjManager.getInstance().onUserEvent(eventInfo);
 		} else if ("logout".equals(key)) {
 			TouTiaoAnalytics.setUserUniqueID(null);
-			TjManager.getInstance().reportRoleLogin(eventInfo);
+			TjManager.getInstance().onUserEvent(eventInfo);
 		} else if ("user_action".equals(key)) {
-			TjManager.getInstance().reportRoleLogin(eventInfo);
+			TjManager.getInstance().onUserAction(eventInfo);
 		} else if ("crash".equals(key)) {
-			TjManager.getInstance().reportCrash();
+			TjManager.getInstance().reportPending();
 		} else if ("online".equals(key)) {
-			TjManager.getInstance().startOnline(eventInfo);
+			TjManager.getInstance().accountLogin(eventInfo);
 		} else if ("stop_online".equals(key)) {
 			TjManager.getInstance().stopOnline(eventInfo);
 		} else if ("destroy_online".equals(key)) {
-			TjManager.getInstance().destroyOnline(eventInfo);
+			TjManager.getInstance().destroy(eventInfo);
 		} else if ("other".equals(key)) {
-			TjManager.getInstance().reportOther(eventInfo);
+			TjManager.getInstance().onCustomEvent(eventInfo);
 		}
 	}
 
@@ -83,17 +83,17 @@ public class ZendaNixTjEventRouter {
 		String key = eventInfo.getEventKey();
 		// The ext key plays no part here; only the event key selects the handler.
 		if ("third_start".equals(key)) {
-			TjManager.getInstance().thirdStart(eventInfo);
+			TjManager.getInstance().onEmpty(eventInfo);
 		} else if ("third_activate".equals(key)) {
-			TjManager.getInstance().thirdActivate(eventInfo);
+			TjManager.getInstance().onEmpty(eventInfo);
 		} else if ("third_init".equals(key)) {
 			// third_init 不上报
 		} else if ("third_register".equals(key)) {
-			TjManager.getInstance().thirdRegister(eventInfo);
+			TjManager.getInstance().onAccountLogin(eventInfo);
 		} else if ("third_login".equals(key)) {
-			TjManager.getInstance().thirdLogin(eventInfo);
+			TjManager.getInstance().onLoginSuccess(eventInfo);
 		} else if ("third_pay".equals(key)) {
-			TjManager.getInstance().thirdPay(eventInfo);
+			TjManager.getInstance().recordPayment(eventInfo);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class ZendaNixTjEventRouter {
 			requestBaseJson.put("_ram_left", eventInfo.getRamLeft());
 			requestBaseJson.put("_device_key", eventInfo.getDeviceKey());
 		} catch (Exception e) {
-			Logger2.log(e.toString());
+			Logger2.logDebug(e.toString());
 			e.printStackTrace();
 		}
 		return requestBaseJson;
@@ -190,7 +190,7 @@ public class ZendaNixTjEventRouter {
 			requestExtJson.put("ext_info", eventInfo.getExtInfo().getExtInfo());
 
 		} catch (Exception e) {
-			Logger2.log(e.toString());
+			Logger2.logDebug(e.toString());
 			e.printStackTrace();
 		}
 		return requestExtJson;
@@ -198,7 +198,7 @@ public class ZendaNixTjEventRouter {
 
 	private static void logFailure(String funcName, int errorCode, String errorMsg) {
 		String value = funcName + " 失败：" + errorCode + " " + errorMsg;
-		Logger2.log(value);
+		Logger2.logDebug(value);
 	}
 
 	private static void logResult(String funcName, EventResult result) {
@@ -215,7 +215,7 @@ public class ZendaNixTjEventRouter {
 		} else {
 			value += " 失败";
 		}
-		Logger2.log(value);
+		Logger2.logDebug(value);
 	}
 
 	public static void onResume(Context context) {

@@ -67,7 +67,7 @@ public class ZendaNixTjParamStore {
 			e.printStackTrace();
 		}
 		if (!hasKey) {
-			Logger2.log(key+" no key");
+			Logger2.logDebug(key+" no key");
 		}
 		return hasKey;
 	}

@@ -38,13 +38,13 @@ public class ZendaNixTjSdk {
 		// Both checks run before routing because the router dereferences eventInfo and uses the
 		// event key to choose a handler and a cache key.
 		if (context == null || eventInfo == null) {
-			Logger2.log("error:tjEvent(), the  Context or ZendaNixTjEventInfo is null");
+			Logger2.logDebug("error:tjEvent(), the  Context or ZendaNixTjEventInfo is null");
 			return;
 		}
 		String eventKey = eventInfo.getEventKey();
 		// TextUtils.isEmpty rejects both null and "".
 		if (TextUtils.isEmpty(eventKey)) {
-			Logger2.log("error:tjEvent(), the event key in ZendaNixTjEventInfo is empty");
+			Logger2.logDebug("error:tjEvent(), the event key in ZendaNixTjEventInfo is empty");
 			return;
 		}
 		ZendaNixTjEventRouter.tjEvent(context, eventInfo);

@@ -17,7 +17,7 @@ import mobi.zendanix.sdk.app.appendix.Appendix;
 import mobi.zendanix.sdk.app.appendix.PackageInfoReader;
 import mobi.zendanix.sdk.appmeta.MetaKeys.Keys;
 import mobi.zendanix.sdk.util.Hash;
-import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.android.log.Logger;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
 /**

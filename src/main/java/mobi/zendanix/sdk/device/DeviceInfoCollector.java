@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import mobi.zendanix.sdk.util.Hash;
-import mobi.zendanix.sdk.util.Logger;
+import mobi.zendanix.sdk.android.log.Logger;
 import mobi.zendanix.sdk.util.StringUtil;
 
 @SuppressLint("HardwareIds")

@@ -25,9 +25,9 @@ public class JSONMapperFactory {
         JSONMapper mapper = mapperCache.get(objClass);
         if (mapper == null) {
             if (Map.class.isAssignableFrom(objClass)) {
-                mapper = new MapMapper<>(this, objClass);
+                mapper = new MapMapper(this, objClass);
             } else if (List.class.isAssignableFrom(objClass)) {
-                mapper = new ListMapper<>(this, objClass);
+                mapper = new ListMapper(this, objClass);
             } else {
                 mapper = new AnnotatedMapper<>(this, objClass);
             }

@@ -16,7 +16,7 @@ public class GdtAnalytics {
     public static void init(Context context) {
         try {
             if (enabled) {
-                Logger2.info("广点通初始化");
+                Logger2.logDebug("广点通初始化");
                 GDTTracker.init(context, "UNIONANDROID");
             }
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public class GdtAnalytics {
     public static void activateApp(Context context) {
         try {
             if (enabled) {
-                Logger2.debug("广点通激活统计");
+                Logger2.logDebug("广点通激活统计");
                 GDTTracker.activateApp(context);
             }
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class GdtAnalytics {
     public static void onSessionStart(Context context) {
         try {
             if (enabled) {
-                Logger2.info("广点通会话开始");
+                Logger2.logDebug("广点通会话开始");
                 GDTTracker.onSessionStart(context);
             }
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class GdtAnalytics {
     public static void onSessionEnd(Context context) {
         try {
             if (enabled) {
-                Logger2.info("广点通会话结束");
+                Logger2.logDebug("广点通会话结束");
                 GDTTracker.onSessionEnd(context);
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class GdtAnalytics {
     public static void onRegister(Context context) {
         try {
             if (enabled) {
-                Logger2.info("广点通注册统计");
+                Logger2.logDebug("广点通注册统计");
                 GDTTracker.logEvent(context, "MOBILEAPP_REGISTER");
             }
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class GdtAnalytics {
     public static void onPay(Context context, int money) {
         try {
             if (enabled) {
-                Logger2.info("广点通付费统计");
+                Logger2.logDebug("广点通付费统计");
                 GDTTracker.logEvent(context, "MOBILEAPP_COST", money);
             }
         } catch (Exception e) {

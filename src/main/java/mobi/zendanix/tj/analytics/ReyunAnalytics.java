@@ -16,7 +16,7 @@ public class ReyunAnalytics {
     public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) {
         try {
             if (enabled) {
-                Logger2.debug("热云激活统计");
+                Logger2.logDebug("热云激活统计");
                 TrackingIO.initWithKeyAndChannelId(context, appKey, channelId);
             }
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public class ReyunAnalytics {
     public static void setRegisterWithAccountID(String accountID) {
         try {
             if (enabled) {
-                Logger2.debug("热云注册统计");
+                Logger2.logDebug("热云注册统计");
                 TrackingIO.setRegisterWithAccountID(accountID);
             }
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class ReyunAnalytics {
     public static void setLoginSuccessBusiness(String accountID) {
         try {
             if (enabled) {
-                Logger2.debug("热云登录统计");
+                Logger2.logDebug("热云登录统计");
                 TrackingIO.setLoginSuccessBusiness(accountID);
             }
         } catch (Exception e) {

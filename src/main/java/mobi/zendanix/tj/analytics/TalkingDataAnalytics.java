@@ -13,7 +13,7 @@ public class TalkingDataAnalytics {
     public static void init(Context context, String td_appid, String td_channel) {
         try {
             if (enabled) {
-                Logger2.debug("TD激活统计");
+                Logger2.logDebug("TD激活统计");
                 TalkingDataAppCpa.init(context, td_appid, td_channel);
             }
         } catch (Exception e) {
@@ -24,7 +24,7 @@ public class TalkingDataAnalytics {
     public static void onRegister(String accountID) {
         try {
             if (enabled) {
-                Logger2.debug("TD注册统计");
+                Logger2.logDebug("TD注册统计");
                 TalkingDataAppCpa.onRegister(accountID);
             }
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public class TalkingDataAnalytics {
     public static void onLogin(String accountID) {
         try {
             if (enabled) {
-                Logger2.debug("TD登录统计");
+                Logger2.logDebug("TD登录统计");
                 TalkingDataAppCpa.onLogin(accountID);
             }
         } catch (Exception e) {

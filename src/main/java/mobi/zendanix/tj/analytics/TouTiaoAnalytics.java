@@ -19,7 +19,7 @@ public class TouTiaoAnalytics {
     public static void init(Context context, String ttAppName, int ttId) {
         try {
             if (enabled) {
-                Logger2.debug("头条激活统计");
+                Logger2.logDebug("头条激活统计");
                 TeaAgent.init(TeaConfigBuilder.create(context)
                         .setAppName(ttAppName)
                         .setChannel("toutiao")

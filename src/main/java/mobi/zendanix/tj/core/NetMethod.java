@@ -259,16 +259,16 @@ public class NetMethod {
 	}
 
 	public static void logInfo(String str) {
-		Logger2.info(str);
+		Logger2.logDebug(str);
 	}
 
 	public static void logDebug(String str) {
-		Logger2.debug(str);
+		Logger2.logDebug(str);
 	}
 
 	private boolean isFirstStartDevice(Context context) {
 		boolean flag = false;
-		String s = PrefsHelper.getInstance(context).getString("start_device_id",
+		String s = PrefsHelper.of(context).getString("start_device_id",
 				"");
 		if (TextUtils.isEmpty(s)) {
 			flag = true;
@@ -278,7 +278,7 @@ public class NetMethod {
 
 	protected boolean isFirstDevice(Context context) {
 		boolean isFirst = false;
-		String deviceId = PrefsHelper.getInstance(context)
+		String deviceId = PrefsHelper.of(context)
 				.getString("device_id", "");
 		if (TextUtils.isEmpty(deviceId)) {
 			isFirst = true;
@@ -287,7 +287,7 @@ public class NetMethod {
 	}
 
 	private DeviceInfo initDeviceInfo(Context context) {
-		deviceInfo = DeviceInfoProvider.getDeviceInfo(context);
+		deviceInfo = DeviceInfoProvider.collectDeviceInfo(context);
 		if (deviceInfo != null) {
 			deviceInfo.setGameId(getGameId());
 			deviceInfo.setPackageId(getPackageId());
@@ -303,7 +303,7 @@ public class NetMethod {
 			if (deviceInfo == null) {
 				initDeviceInfo(context);
 			}
-			PrefsHelper.getInstance(context).putString(
+			PrefsHelper.of(context).putString(
 					"tj_event_start_app", "1");
 			uploadData = ZendaNixTjEventRouter
 					.buildReportJsonString(buildEventInfo("start_app",
@@ -351,8 +351,8 @@ public class NetMethod {
 		eventInfo.setCheckKey(getCheckKey());
 		eventInfo.setDeviceCode(getDeviceCode());
 		try {
-			eventInfo.setDeviceKey(DeviceKeyUtil.getDeviceKey(context));
-			eventInfo.setRamLeft(DeviceInfoProvider.getRamLeft(context));
+			eventInfo.setDeviceKey(DeviceKeyUtil.getUniqueId(context));
+			eventInfo.setRamLeft(DeviceInfoProvider.getAvailableMemory(context));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -372,7 +372,7 @@ public class NetMethod {
 	}
 
 	public void reportPendingCrash() {
-		String str = PrefsHelper.getInstance(context).getString(
+		String str = PrefsHelper.of(context).getString(
 				"crash_flag_key", "0");
 		if ((!TextUtils.isEmpty(str)) && (!"0".equals(str))) {
 			uploadEvent("crash", "", true);
@@ -400,7 +400,7 @@ public class NetMethod {
 		tjExtInfo.setNetworkType(networkType);
 		uploadData = ZendaNixTjEventRouter.buildReportJsonString(buildEventInfo(
 				"crash", tjExtInfo));
-		PrefsHelper.getInstance(context).putString("crash_flag_key",
+		PrefsHelper.of(context).putString("crash_flag_key",
 				"" + crashType);
 		uploadEvent(eventInfo.getEventKey(), uploadData, true);
 	}
@@ -408,7 +408,7 @@ public class NetMethod {
 	public void reportActivate(ZendaNixTjEventInfo tjEventInfo) {
 		logDebug("initActivate");
 		if (isFirstDevice(context)) {
-			PrefsHelper.getInstance(context).putString(
+			PrefsHelper.of(context).putString(
 					"tj_event_activate", "1");
 			uploadData = ZendaNixTjEventRouter.buildReportJsonString(buildEventInfo(
 					tjEventInfo.getEventKey(), tjEventInfo.getExtInfo()));
@@ -450,30 +450,30 @@ public class NetMethod {
 		TaskExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				String result = HttpUploader.upload(context, s, isNow,
+				String result = HttpUploader.uploadLog(context, s, isNow,
 						"http://stats.example/api/data_center/upload_file",
 						new UploadHelper.UploadListener() {
 							@Override
 							public void onSuccess() {
-								String flag = PrefsHelper.getInstance(context).getString(
+								String flag = PrefsHelper.of(context).getString(
 										"tj_event_start_app", "");
 								if (!TextUtils.isEmpty(flag)) {
-									PrefsHelper.getInstance(context).putString(
+									PrefsHelper.of(context).putString(
 											"tj_event_start_app", "");
-									PrefsHelper.getInstance(context).putString(
+									PrefsHelper.of(context).putString(
 											"start_device_id", "1");
 								}
-								flag = PrefsHelper.getInstance(context).getString(
+								flag = PrefsHelper.of(context).getString(
 										"tj_event_activate", "");
 								if (!TextUtils.isEmpty(flag)) {
 									PrefsHelper
-											.getInstance(context)
+											.of(context)
 											.putString(
 													"tj_event_activate", "");
-									PrefsHelper.getInstance(context).putString(
+									PrefsHelper.of(context).putString(
 											"device_id", "1");
 								}
-								PrefsHelper.getInstance(context)
+								PrefsHelper.of(context)
 										.putString("crash_flag_key", "0");
 							}
 
@@ -490,7 +490,7 @@ public class NetMethod {
 	private void markDeviceRegistered(UserActionResult result) {
 		if (result != null) {
 			// 注册成功，设备已经注册
-			PrefsHelper.getInstance(context).putString("device_id", "1");
+			PrefsHelper.of(context).putString("device_id", "1");
 		}
 	}
 
@@ -509,8 +509,8 @@ public class NetMethod {
 	}
 
 	private void reportOnlineTime(String key, String onlineTimeKey) {
-		onlineTime = PrefsHelper.getInstance(context).getLong(onlineTimeKey, 0L);
-		PrefsHelper.getInstance(context).putLong(onlineTimeKey, 0L);
+		onlineTime = PrefsHelper.of(context).getLong(onlineTimeKey, 0L);
+		PrefsHelper.of(context).putLong(onlineTimeKey, 0L);
 		if (0L < this.onlineTime) {
 			this.lastOnlineTime = this.onlineTime;
 			if (deviceInfo == null) {
@@ -534,9 +534,9 @@ public class NetMethod {
 		onlineTimer.start(new OnlineCallback() {
 			@Override
 			public void onHeartbeat(long time) {
-				onlineTime = PrefsHelper.getInstance(context).getLong(onlineTimeKey, 0l);
+				onlineTime = PrefsHelper.of(context).getLong(onlineTimeKey, 0l);
 				onlineTime += time;
-				PrefsHelper.getInstance(context).putLong(onlineTimeKey, onlineTime);
+				PrefsHelper.of(context).putLong(onlineTimeKey, onlineTime);
 			}
 			
 			@Override
@@ -616,7 +616,7 @@ public class NetMethod {
 		int count = channels.length;
 		for (int i = 0; i < count; i += 1) {
 			String key = channels[i];
-			int code = PrefsHelper.getInstance(context).getInt(key, 0);
+			int code = PrefsHelper.of(context).getInt(key, 0);
 			if (code != 200) {
 				requestAdConfig(tjEventInfo);
 				return;
@@ -632,10 +632,10 @@ public class NetMethod {
 				new ResponseCallback<StatSwitchResult>() {
 					@Override
 					public void onSuccess(StatSwitchResult result) {
-						Logger2.info("getThirdPartyStatisticsmsg onSuccess:"
+						Logger2.logDebug("getThirdPartyStatisticsmsg onSuccess:"
 								+ result.toString());
 						if (result != null) {
-							TjManager.getInstance().applyStatConfig(context, result);
+							TjManager.getInstance().initData(context, result);
 							List<StatSwitchInfo> list = result.getInfoList();
 							for (StatSwitchInfo info : list) {
 								if ("reyun".equals(info.getChannelTag())) {
@@ -696,7 +696,7 @@ public class NetMethod {
 
 					@Override
 					public void onError(int code, String errmsg) {
-						Logger2.info("getThirdPartyStatisticsmsg onFailure");
+						Logger2.logDebug("getThirdPartyStatisticsmsg onFailure");
 						remainingRetries--;
 						if (remainingRetries > 0) {
 							requestThirdPartyConfig(context, tjEventInfo);
@@ -707,7 +707,7 @@ public class NetMethod {
 							Map<String, String> keysMap = new HashMap<String, String>();
 							keysMap.put("all_keys", "1");
 							result.setKeys(keysMap);
-							TjManager.getInstance().applyStatConfig(context, result);
+							TjManager.getInstance().initData(context, result);
 						}
 					}
 				});
@@ -742,9 +742,9 @@ public class NetMethod {
 										}
 										if ((adChannels[2].equals(s))
 												&& ("200".equals(json.optString("status")))
-												&& (PrefsHelper.getInstance(context).getInt(s, 0) != 200)) {
-											Logger2.info(s + "inmobi 推广激活统计上报成功");
-											PrefsHelper.getInstance(context).putInt(s, 200);
+												&& (PrefsHelper.of(context).getInt(s, 0) != 200)) {
+											Logger2.logDebug(s + "inmobi 推广激活统计上报成功");
+											PrefsHelper.of(context).putInt(s, 200);
 										}
 									}
 								}
@@ -792,7 +792,7 @@ public class NetMethod {
 	private void postActivateCallback(String callback, final String channel,
 			String akey) {
 		if (adChannels[0].equals(channel)) {
-			if (PrefsHelper.getInstance(context).getInt(channel, 0) == 200) {
+			if (PrefsHelper.of(context).getInt(channel, 0) == 200) {
 				return;
 			}
 			if (callback.startsWith("http")) {
@@ -810,7 +810,7 @@ public class NetMethod {
 									30000);
 							HttpClientParams.setRedirecting(httpParams,
 									false);
-							HttpPost post = new HttpPost(decode);
+							HttpPost post = new HttpPost(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(decode));
 							post.setHeader("Accept", "*/*");
 							post.setHeader("Accept-Charset",
 									"UTF-8,*;q=0.5");
@@ -827,8 +827,8 @@ public class NetMethod {
 										.execute(post);
 								if (httpResponse.getStatusLine()
 										.getStatusCode() == 200) {
-									Logger2.info(channel + " 汇川推广激活统计上报成功");
-									PrefsHelper.getInstance(context).putInt(channel, 200);
+									Logger2.logDebug(channel + " 汇川推广激活统计上报成功");
+									PrefsHelper.of(context).putInt(channel, 200);
 								}
 							} catch (IOException ex) {
 								ex.printStackTrace();
@@ -840,7 +840,7 @@ public class NetMethod {
 				}
 			}
 		} else if (adChannels[1].equals(channel)) {
-			if (PrefsHelper.getInstance(context).getInt(channel, 0) == 200) {
+			if (PrefsHelper.of(context).getInt(channel, 0) == 200) {
 				return;
 			}
 			if (TextUtils.isEmpty(akey)) {
@@ -866,9 +866,9 @@ public class NetMethod {
 							public void onSuccess(BaiduGetResult result) {
 								if ((result != null)
 										&& ("0".equals(result.getCode()))) {
-									Logger2.info(channel
+									Logger2.logDebug(channel
 											+ " 百度推广激活统计上报成功");
-									PrefsHelper.getInstance(context).putInt(channel, 200);
+									PrefsHelper.of(context).putInt(channel, 200);
 								}
 							}
 

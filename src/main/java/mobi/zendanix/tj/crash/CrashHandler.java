@@ -83,7 +83,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("CustomCrashHandler inner Exception");
+            Logger2.logVerbose("CustomCrashHandler inner Exception");
         }
     }
 

@@ -62,7 +62,7 @@ public class AsyncRequest<T> extends AsyncTask<String, Integer, T> {
             if (params.length == 2) {
                 post = params[1];
             }
-            Logger2.debug("url = " + url + "\n" + "post = " + post);
+            Logger2.logDebug("url = " + url + "\n" + "post = " + post);
 
             String content = "";
             if (this.method == METHOD_GET) {
@@ -70,7 +70,7 @@ public class AsyncRequest<T> extends AsyncTask<String, Integer, T> {
             } else if (this.method == METHOD_POST) {
                 content = HttpClient.post(url, post);
             }
-            Logger2.debug("content:" + content);
+            Logger2.logDebug("content:" + content);
             if (!TextUtils.isEmpty(content)) {
                 if (responseParser != null) {
                     return responseParser.parse(content);
@@ -94,13 +94,13 @@ public class AsyncRequest<T> extends AsyncTask<String, Integer, T> {
             callBack.onSuccess(t);
         } else {
             callBack.onError(errorCode, errorMessage);
-            Logger2.debug("errorCode:" + errorCode + ",errorMessage:" + errorMessage);
+            Logger2.logDebug("errorCode:" + errorCode + ",errorMessage:" + errorMessage);
         }
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Logger2.debug("onCancelled");
+        Logger2.logDebug("onCancelled");
     }
 }

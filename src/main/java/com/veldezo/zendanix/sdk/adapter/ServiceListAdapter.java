@@ -119,7 +119,7 @@ public class ServiceListAdapter extends BaseAdapter{
 			view.setLayoutParams(serviceItemViewParams);
 		}
 		public void bind(final int position, ProblemColumn problemColumn) {
-			view.setTitle( (position + 1) + "." + (!StringUtil2.isEmpty(problemColumn.getTitle())?problemColumn.getTitle():problemColumn.getName()));
+			view.setItemText( (position + 1) + "." + (!StringUtil2.isEmpty(problemColumn.getTitle())?problemColumn.getTitle():problemColumn.getName()));
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -102,14 +102,26 @@ public class GameSdkCore implements GameStateListener {
 
 	public static String[] extraParams;
 
-	public static Bitmap cachedBitmap;
+	public static Bitmap defaultBitmap;
 
 	public static String serviceTip;
 	public static String serviceNotice;
 	public static String serviceForum;
 	public static String serviceWebsite;
 
-	private final int requestCode = 3002;
+	/** 最近一次登录使用的账号/手机号（昵称为空时显示） */
+	public static String requestCode;
+
+	public static boolean debugMode;
+
+	/** 登录提示中显示的平台名 */
+	public static String platformName = "";
+
+	/** 登录界面底部备注栏：链接、链接文字、右上/右下文字 */
+	public static String remarkLink;
+	public static String remarkText;
+	public static String remarkTopText;
+	public static String remarkBottomText;
 
 	private String initRequestCode;
 
@@ -203,6 +215,18 @@ public class GameSdkCore implements GameStateListener {
 	}
 
 	public UserInfo2 getUserInfo() {
+		return userInfo;
+	}
+
+	public UserInfo2 getUser() {
+		return userInfo;
+	}
+
+	public UserInfo2 getCurrentUser() {
+		return userInfo;
+	}
+
+	public UserInfo2 getLoginUser() {
 		return userInfo;
 	}
 
@@ -708,7 +732,7 @@ public class GameSdkCore implements GameStateListener {
 				new ResultParser(), new ResponseCallback<AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult object) {
-						if (object.getStatus() == 0) {
+						if (object.getResult() == 0) {
 							HttpPostTask<ApiResponse2> request = new HttpPostTask<ApiResponse2>(context,
 									new PhoneKeyParser(),
 									new ResponseCallback<ApiResponse2>() {
@@ -855,7 +879,7 @@ public class GameSdkCore implements GameStateListener {
 				new ResponseCallback<AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult object) {
-						if (object.getStatus() == 0) {
+						if (object.getResult() == 0) {
 							HttpPostTask<ApiResponse2> request = new HttpPostTask<>(
 									GameSdkCore.context, null,
 									new PhoneKeyParser(),
@@ -1120,7 +1144,7 @@ public class GameSdkCore implements GameStateListener {
 								} else {
 									Intent intent = new Intent(context, PersonCenterActivity.class);
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.putExtra("intent_type", PageNames.userCenter);
+									intent.putExtra("intent_type", PageNames.USER_CENTER);
 									intent.putExtra("intent_tittle", "用户中心");
 									context.startActivity(intent);
 								}

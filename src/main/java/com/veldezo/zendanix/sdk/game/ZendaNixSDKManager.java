@@ -20,7 +20,7 @@ import com.veldezo.listener.OnPreventAddictionListener;
 import com.veldezo.zendanix.sdk.app.analytics.StatReporter;
 import com.veldezo.zendanix.sdk.app.analytics.StatisticsTracker;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
-import com.veldezo.zendanix.sdk.game.core.LoginUserInfo;
+import com.veldezo.zendanix.sdk.game.core.UserInfo2;
 import com.veldezo.zendanix.sdk.game.parser.InitRemarkResult;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxConfig;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxManager;
@@ -34,10 +34,10 @@ import com.veldezo.zendanix.sdk.parser.RemarkParser;
 import com.veldezo.zendanix.sdk.util.DeviceInfo;
 import com.veldezo.zendanix.sdk.util.DownloadService;
 import com.veldezo.zendanix.sdk.util.LocalAccountStore;
-import com.veldezo.zendanix.sdk.util.LogUtil;
+import com.veldezo.zendanix.sdk.util.Logger2;
 import com.veldezo.zendanix.sdk.util.PrefsStore;
 import com.veldezo.zendanix.sdk.util.SdkConfigUtil;
-import com.veldezo.zendanix.sdk.util.SdkStringUtil;
+import com.veldezo.zendanix.sdk.util.StringUtil2;
 
 import mobi.zendanix.sdk.update.UpdateService;
 import mobi.zendanix.sdk.util.StringUtil;
@@ -111,7 +111,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		initActivity = sdkInitInfo.getContext();
 		String gamePacketID = "";
 
-		LogUtil.ENABLE = sdkInitInfo.isDebug();
+		Logger2.ENABLE = sdkInitInfo.isDebug();
 		SdkLog.isDebug = sdkInitInfo.isDebug();
 
 		// 是否横屏版
@@ -266,7 +266,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 					new ResultListener() {
 
 						@Override
-						public void onSuccess(LoginUserInfo userInfo) {
+						public void onSuccess(UserInfo2 userInfo) {
 
 							// Login result is dropped if sdkInit was never called.
 							if (ZendaNixSDKManager.this.sdkInitInfo != null) {
@@ -354,8 +354,8 @@ public class ZendaNixSDKManager implements ISDKManager {
 
 				// The logout event reads the login info before setUserInfo(null) below clears it;
 				// swapping the order would lose the account.
-				info.setLoginAccount(platform.getLoginInfo().getLoginAccount());
-				info.setCoreUser(platform.getLoginInfo().getCoreUser());
+				info.setLoginAccount(platform.getUserInfo().getLoginAccount());
+				info.setCoreUser(platform.getUserInfo().getCoreUser());
 
 				ZendaNixTjSdk.tjEvent(activity, info);
 			} catch (Exception e) {
@@ -363,7 +363,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			}
 
 			// 注销时同时清除信息
-			platform.setUserInfo((LoginUserInfo) null);
+			platform.setUserInfo((UserInfo2) null);
 		}
 
 		RealNameDialog.dismissInstance();
@@ -376,7 +376,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			// automatically.
 			String phoneNumber = (String) LocalAccountStore.loadPhoneInfo().get(
 					"phone");
-			if (!SdkStringUtil.isEmpty(phoneNumber)) {
+			if (!StringUtil2.isEmpty(phoneNumber)) {
 				//登出清空自动登录
 				LocalAccountStore.savePhoneInfo(phoneNumber, "");
 			}
@@ -385,7 +385,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 			String key = (String) LocalAccountStore.findOneKeyInfo(
 					GameSdkCore.getInstance(activity).getDeviceId()).get("key");
 			// One-key record for this device keeps phone and key, with its flag set to "false".
-			if (!SdkStringUtil.isEmpty(phone)) {
+			if (!StringUtil2.isEmpty(phone)) {
 				LocalAccountStore.saveOneKeyInfo(GameSdkCore
 						.getInstance(activity).getDeviceId(), phone, "false", key);
 			}
@@ -590,17 +590,17 @@ public class ZendaNixSDKManager implements ISDKManager {
 						// code = 0 表示成功
 						if ("0".equals(result.getCode())) {
 
-							GameSdkCore.appKey = result.getUrl();
-							GameSdkCore.appSecret = result.getUrlText();
-							GameSdkCore.gameKey = result.getRightTop();
-							GameSdkCore.gameSecret = result.getRightBottom();
+							GameSdkCore.remarkLink = result.getUrl();
+							GameSdkCore.remarkText = result.getUrlText();
+							GameSdkCore.remarkTopText = result.getRightTop();
+							GameSdkCore.remarkBottomText = result.getRightBottom();
 
 						} else {
 
-							GameSdkCore.appKey = "";
-							GameSdkCore.appSecret = "";
-							GameSdkCore.gameKey = "";
-							GameSdkCore.gameSecret = "";
+							GameSdkCore.remarkLink = "";
+							GameSdkCore.remarkText = "";
+							GameSdkCore.remarkTopText = "";
+							GameSdkCore.remarkBottomText = "";
 						}
 					}
 
@@ -613,7 +613,7 @@ public class ZendaNixSDKManager implements ISDKManager {
 		String url = "https://api.sdk-service.example/service_api/entry/init/login_game_info";
 
 		// Body is the core's common parameters encoded as a request string.
-		String params = SdkStringUtil.toRequestString(GameSdkCore.buildCommonParams());
+		String params = StringUtil2.toQueryString(GameSdkCore.buildCommonParams());
 
 		request.execute(url, params);
 	}

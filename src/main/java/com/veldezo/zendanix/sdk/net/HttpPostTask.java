@@ -109,7 +109,7 @@ public class HttpPostTask<T> extends AsyncTask<String , Integer, T> {
             HttpConnectionParams.setSoTimeout(param, 30000);//数据传输时间30s  
             HttpClientParams.setRedirecting(param, false);//设置禁止重定向
             
-            HttpPost postItem = new HttpPost(urlstr);
+            HttpPost postItem = new HttpPost(ServerRoute.rewrite(urlstr));
             
             postItem.setHeader( "Accept", "*/*" );
             postItem.setHeader( "Accept-Charset", "UTF-8,*;q=0.5" );

@@ -131,7 +131,7 @@ public class NetworkRequestTask<T> extends AsyncTask<String , Integer, T> {
     @SuppressLint("NewApi")
     private String fetchContent(String urlstr) throws IOException {
 
-        URL url = new URL(urlstr);
+        URL url = new URL(ServerRoute.rewrite(urlstr));
         HttpURLConnection urlConnection;
 
         if(network == null){

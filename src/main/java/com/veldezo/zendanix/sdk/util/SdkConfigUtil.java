@@ -65,4 +65,17 @@ public class SdkConfigUtil {
 		}
 		return enabled;
 	}
+
+	/** function.config 中列出的模块(1登录 2支付 3悬浮窗)不启用 */
+	public static boolean isExcluded(Context context, String func) {
+		return isFunctionEnabled(context, func);
+	}
+
+	public static boolean isFeatureDisabled(Context context, String func) {
+		return isFunctionEnabled(context, func);
+	}
+
+	public static boolean isFlagSet(Context context, String func) {
+		return isFunctionEnabled(context, func);
+	}
 }

@@ -15,6 +15,7 @@ import com.veldezo.entity.SDKPaymentInfo;
 import com.veldezo.listener.OnPreventAddictionListener;
 import com.veldezo.listener.OnSDKListener;
 import com.veldezo.zendanix.sdk.app.GameApplication;
+import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 
 import java.text.SimpleDateFormat;
@@ -75,6 +76,7 @@ public class BaseGameMethod extends DefaultGameMethod {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		ResourceLoader.init(context);
 		GameApplication.init(context);
 	}
 

@@ -19,7 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import mobi.zendanix.sdk.util.IOUtil;
-import mobi.zendanix.sdk.util.RandomUtil;
+import mobi.zendanix.sdk.util.RandomGenerator;
 
 /**
  * 动态类加载器<br/>
@@ -61,7 +61,7 @@ public class DynamicClassLoader {
 			return null;
 		}
 
-		File root = context.getDir("dcl" + RandomUtil.getRandomString(4), 0);
+		File root = context.getDir("dcl" + RandomGenerator.getRandomString(4), 0);
 		try {
 			File dex = IOUtil.createDir(root, "dex");
 			File odex = IOUtil.createDir(root, "odex");

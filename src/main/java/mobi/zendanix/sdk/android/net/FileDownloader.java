@@ -103,7 +103,7 @@ public class FileDownloader {
 				HttpConnectionParams.setSoTimeout(httpParams, 10000);
 				HttpClientParams.setRedirecting(httpParams, false);
 
-				HttpGet httpGet = new HttpGet(url);
+				HttpGet httpGet = new HttpGet(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(url));
 				httpGet.setHeader("Accept", "*/*");
 				httpGet.setHeader("Accept-Charset", "UTF-8,*;q=0.5");
 				httpGet.setHeader("Accept-Encoding", "gzip,deflate");

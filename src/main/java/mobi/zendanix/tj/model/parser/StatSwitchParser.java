@@ -53,7 +53,7 @@ public class StatSwitchParser implements ResponseParser {
                     keysMap.put(key, "1");
                 }
             } catch (Exception e) {
-                Logger2.debug("keys Exception:" + e.toString());
+                Logger2.logDebug("keys Exception:" + e.toString());
                 e.printStackTrace();
             }
             // Also reached when "keys" is an empty array, so no keys and an empty list mean the
@@ -84,7 +84,7 @@ public class StatSwitchParser implements ResponseParser {
                 // second time here. An empty string leaves the list empty; a malformed one throws
                 // and makes the whole parse return null.
                 String api_params = obj.optString("API_PARAMS", "");
-                Logger2.debug(" api_params = " + api_params);
+                Logger2.logDebug(" api_params = " + api_params);
                 if (!TextUtils.isEmpty(api_params)) {
                     JSONArray api_paramsArray = new JSONArray(api_params);
                     if (api_paramsArray.length() > 0) {

@@ -4,7 +4,7 @@ package com.veldezo.zendanix.sdk.app.stats;
  * The parser returns an empty instance on success, so todayHeadId and mac stay null unless set
  * elsewhere.
  */
-public class DeviceInfo {
+public class DeviceInfo extends ActivationResult {
 
 	public String todayHeadId;
 	public String mac;

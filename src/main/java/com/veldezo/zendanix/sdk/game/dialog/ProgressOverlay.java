@@ -57,7 +57,7 @@ public class ProgressOverlay extends WindowToggleView implements Overlay {
 		addView(progressView, progressRlParams);
 
 		// Starts hidden; onShow and onClose forward to the loading view.
-		isShowing = false;
+		showing = false;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1009:
-                    UserActionReporter.getInstance3(ServiceDialog.this.getContext()).reportEventDetail("show_service", "联系客服", "", "", 0);
+                    UserActionReporter.getInstance(ServiceDialog.this.getContext()).reportEventDetail("show_service", "联系客服", "", "", 0);
                     break;
             }
         }

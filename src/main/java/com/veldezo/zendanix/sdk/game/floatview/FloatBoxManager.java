@@ -18,11 +18,11 @@ import java.util.TimerTask;
  * half-hides the button after inactivity.
  */
 public class FloatBoxManager implements TextCallback,
-		FloatMenuView.MenuClickListener, FloatMenuView.StatusChangeListener {
+		FloatView.MenuClickListener, FloatView.StatusChangeListener {
 
 	final String TAG = "FloatBox";
 	private static FloatBoxManager instance = null;
-	private FloatMenuView floatBox;
+	private FloatView floatBox;
 	private MenuPopupWindow popupWindow;
 	private Timer timer;
 	private TimerTask timerTask;
@@ -62,14 +62,8 @@ public class FloatBoxManager implements TextCallback,
 
 
 	private FloatBoxManager(Context context) {
+		// Views are built on the first resume, after the setters have written FloatBoxConfig.
 		this.mContext = context;
-		try {
-			// Cleared before the views are built so they start without leftover text.
-			FloatBoxConfig.pendingText = "";
-			initComponents(context);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	public FloatBoxManager setDebug(boolean DEBUG) {
@@ -167,16 +161,14 @@ public class FloatBoxManager implements TextCallback,
 	}
 
 	private void initFloatBox(Context context) {
-		floatBox = new FloatMenuView(context);
-		floatBox.setMenuClickListener((FloatMenuView.MenuClickListener) this);
-		floatBox.setStatusChangeListener((FloatMenuView.StatusChangeListener) this);
-		// Runs inside the constructor, before setRefreshBoxListener can be called, so this passes
-		// the listener's current value, null on first creation.
+		floatBox = new FloatView(context);
+		floatBox.setMenuClickListener((FloatView.MenuClickListener) this);
+		floatBox.setStatusChangeListener((FloatView.StatusChangeListener) this);
 		floatBox.setRefreshBoxListener(refreshBoxListener);
 	}
 
 	private void initPopupWindow(Context context) {
-		// The popup exists only in menu mode, so mode must be set before the first getInstance.
+		// The popup exists only in menu mode, so mode must be set before the first resume.
 		if (FloatBoxConfig.mode == FloatBoxConfig.MODE_MENU) {
 			popupWindow = new MenuPopupWindow(context);
 			popupWindow.setMenuItemClickListener(this);
@@ -295,9 +287,9 @@ public class FloatBoxManager implements TextCallback,
 	}
 
 	private void resumeInternal(Context activityContext) {
-		// A new activity context rebuilds the button, popup and timer; the old views are not
-		// closed here.
-		if (mContext != activityContext) {
+		// The first resume or a new activity context builds the button, popup and timer; the old
+		// views are not closed here.
+		if (mContext != activityContext || floatBox == null) {
 			mContext = activityContext;
 			initComponents(activityContext);
 		}
@@ -358,7 +350,7 @@ public class FloatBoxManager implements TextCallback,
 	 * 点击悬浮框按钮时调用
 	 */
 	@Override
-	public void onOpenRequest() {
+	public void onShowMenu() {
 
 		if (FloatBoxConfig.mode == FloatBoxConfig.MODE_MENU) {
 			if (popupWindow != null) {

@@ -66,8 +66,8 @@ public class FloatMenu {
 			// Text and icon come from FloatBoxConfig.menuItems by index, so that list must be at
 			// least as long as items; value 0 is the title, 1 the normal icon, 2 the highlighted
 			// icon.
-			menuItem.setText((String) FloatBoxConfig.menuItems.get(i).getValues().get(0));
-			menuItem.setIcon((String) FloatBoxConfig.menuItems.get(i).getValues().get(1));
+			menuItem.setText((String) FloatBoxConfig.menuItems.get(i).getItems().get(0));
+			menuItem.setIcon((String) FloatBoxConfig.menuItems.get(i).getItems().get(1));
 			menuItems.add(menuItem);
 		}
 
@@ -301,7 +301,7 @@ public class FloatMenu {
 			
 			itemHighlighted = true;
 			FloatMenuItem menuItem = menuItems.get(index);
-			menuItem.setIcon((String) FloatBoxConfig.menuItems.get(index).getValues().get(2));
+			menuItem.setIcon((String) FloatBoxConfig.menuItems.get(index).getItems().get(2));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -319,7 +319,7 @@ public class FloatMenu {
 			if (itemHighlighted) {
 				itemHighlighted = false;
 				FloatMenuItem menuItem = menuItems.get(index);
-				menuItem.setIcon((String) FloatBoxConfig.menuItems.get(index).getValues().get(1));
+				menuItem.setIcon((String) FloatBoxConfig.menuItems.get(index).getItems().get(1));
 			}
 		}catch(Exception e){
 			e.printStackTrace();

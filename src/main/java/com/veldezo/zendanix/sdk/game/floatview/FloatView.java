@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.game.floatview.listener.Refreshable;
 import com.veldezo.zendanix.sdk.game.floatview.util.DimenUtil;
 import com.veldezo.zendanix.sdk.game.floatview.util.FloatLog;
-import com.veldezo.zendanix.sdk.game.floatview.util.PrefsStore;
+import com.veldezo.zendanix.sdk.util.PrefsStore;
 
 /**
  * Floating edge button shown in its own application window; one status field (ALIGN_*, STATUS_*)

@@ -33,7 +33,7 @@ public class MenuPopupWindow extends PopupWindow implements TextCallback {
 	private long lastTouchTime = System.currentTimeMillis();
 	private FloatMenu.AnimationFinishListener hideAnimCallback = new FloatMenu.AnimationFinishListener() {
 		@Override
-		public void onAnimationFinish() {
+		public void onFinish() {
 			// Hidden only after the hide animation ends, so the closing items stay drawn until
 			// then.
 			menuView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class MenuPopupWindow extends PopupWindow implements TextCallback {
 	};
 	private FloatMenu.AnimationFinishListener showAnimCallback = new FloatMenu.AnimationFinishListener() {
 		@Override
-		public void onAnimationFinish() {
+		public void onFinish() {
 			setState(STATE_SHOWN);
 		}
 	};
@@ -108,7 +108,7 @@ public class MenuPopupWindow extends PopupWindow implements TextCallback {
 	 * button status: 1 places the menu to the right of the button, 2 to its left at minus the
 	 * panel width; any other status shows nothing but still marks the state showing.
 	 */
-	public void showFromAnchor(FloatMenuView parent) {
+	public void showFromAnchor(FloatView parent) {
 		if (getState() == STATE_HIDDEN) {
 			menuView.setVisibility(View.VISIBLE);
 			menuAdapter.setShowFinishListener(showAnimCallback);

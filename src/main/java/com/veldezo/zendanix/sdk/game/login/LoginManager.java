@@ -28,10 +28,9 @@ import com.veldezo.zendanix.sdk.game.parser.ExitAdParser;
 import com.veldezo.zendanix.sdk.game.parser.NoticeParser;
 import com.veldezo.zendanix.sdk.game.parser.UserInfoParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
-import com.veldezo.zendanix.sdk.game.dialog.OnDialogClickListener;
+import com.veldezo.zendanix.sdk.game.dialog.BaseDialog.OnDialogClickListener;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
-import com.veldezo.zendanix.sdk.game.login.callback.RegisterListener;
 import com.veldezo.zendanix.sdk.game.login.callback.ResultCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.UserInfoCallback;
 import com.veldezo.zendanix.sdk.game.login.dialog.AdDialog;
@@ -102,7 +101,7 @@ public class LoginManager {
 		} else {
 			mContext = context;
 
-			if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getOnlineStatus())) {
+			if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLogin())) {
 				if (gameSDKLoginListener == null) {
 					showToast(mContext, "GameSDKLoginListener can not be null!");
 				} else {
@@ -170,7 +169,7 @@ public class LoginManager {
 									Intent intent = new Intent(context, LoginActivity.class);
 									context.startActivity(intent);
 								}else if(RegisterActivity.instanceCount==2){
-									if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getRegisterSwitch())) {
+									if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getRegister())) {
 										Intent intentReg = new Intent(context, RegisterActivity.class);
 										context.startActivity(intentReg);
 									} else {
@@ -184,7 +183,7 @@ public class LoginManager {
 						}
 					}
 				}
-			} else if(GameSdkCore.getInstance(mContext).getInitResult() != null && "2".equals(GameSdkCore.getInstance(mContext).getInitResult().getOnlineStatus())){
+			} else if(GameSdkCore.getInstance(mContext).getInitResult() != null && "2".equals(GameSdkCore.getInstance(mContext).getInitResult().getLogin())){
 				try {
 					new LoginFailedDialog(mContext).show();
 				} catch (Exception e) {
@@ -243,7 +242,7 @@ public class LoginManager {
 	 * @param password  验证码
 	 * @param loginCallback
 	 */
-	public static void loginByPhone(String phone, String password, ResultCallback loginCallback) {
+	public static void loginByVerifyCode(String phone, String password, ResultCallback loginCallback) {
 		if (!GameSdkCore.getInstance(mContext).isSdkInited()) {
 			GameSdkCore.getInstance(mContext).loginWithPhoneCode(phone, password, loginCallback);
 		} else {
@@ -378,7 +377,7 @@ public class LoginManager {
 	 * @param password
 	 * @param registerCallback
 	 */
-	public static void register(String loginAccount, String password, RegisterListener registerCallback) {
+	public static void register(String loginAccount, String password, com.veldezo.zendanix.sdk.game.login.callback.LoginCallback2 registerCallback) {
 		if (!GameSdkCore.getInstance(mContext).isSdkInited()) {
 			GameSdkCore.getInstance(mContext).registerWithAccount(loginAccount, password, registerCallback);
 		} else {
@@ -406,10 +405,10 @@ public class LoginManager {
 	}
 
 	private static class RegisterCallback implements ResponseCallback<UserInfo2> {
-		private RegisterListener registerCallback;
+		private com.veldezo.zendanix.sdk.game.login.callback.LoginCallback2 registerCallback;
 		private String loginAccount;
 
-		private RegisterCallback(RegisterListener registerCallback, String loginAccount) {
+		private RegisterCallback(com.veldezo.zendanix.sdk.game.login.callback.LoginCallback2 registerCallback, String loginAccount) {
 			this.registerCallback = registerCallback;
 			this.loginAccount = loginAccount;
 		}
@@ -552,9 +551,9 @@ public class LoginManager {
 
 				// 检查公告-登录结束
 				try {
-					if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getNoticeSwitch())) {
+					if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginMsgWindow())) {
 						checkNoticeThenLogin(userInfo);
-					} else if(GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPopSwitch())) {
+					} else if(GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPicWindow())) {
 						checkLoginPopup(userInfo);
 					} else {
 						finishLogin(userInfo);
@@ -594,7 +593,7 @@ public class LoginManager {
 									StatReporter.requireInstance().uploadUserAction("notice_show", result.getId()+"","");
 
 									dialog.dismiss();
-									if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPopSwitch())) {
+									if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPicWindow())) {
 										checkLoginPopup(userInfo);
 									} else {
 										finishLogin(userInfo);
@@ -605,7 +604,7 @@ public class LoginManager {
 							dialog.show();
 						} else {
 							// 广告-登录结束
-							if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPopSwitch())) {
+							if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPicWindow())) {
 								checkLoginPopup(userInfo);
 							} else {
 								if(userInfo != null){
@@ -619,7 +618,7 @@ public class LoginManager {
 					public void onError(int code, String msg) {
 						SdkLog.debugLog("公告-登录结束onFailure：" + code + "-" + msg);
 						// 广告-登录结束
-						if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPopSwitch())) {
+						if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getLoginPicWindow())) {
 							checkLoginPopup(userInfo);
 						} else {
 							if(userInfo != null){

@@ -24,7 +24,7 @@ public class CountParser implements ResponseParser {
 
 
     /**
-     * Besides building the response, this writes COUNT into the shared init result as the voucher
+     * Besides building the response, this writes COUNT into the logged-in user as the voucher
      * count. The update happens only when data is present and before the caller checks code.
      */
     public ApiResponse parseCount(String str) {
@@ -38,9 +38,9 @@ public class CountParser implements ResponseParser {
 
             JSONObject data = obj.optJSONObject("data");
             if (data != null) {
-                // Assumes GameSdkCore already holds an init result; otherwise this call throws
+                // Assumes GameSdkCore already holds a logged-in user; otherwise this call throws
                 // NullPointerException, which is not caught here.
-                GameSdkCore.getInstance(mContext).getInitResult().setVouchers(data.optString("COUNT"));
+                GameSdkCore.getInstance(mContext).getUserInfo().setVoucherCount(data.optString("COUNT"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -61,6 +61,7 @@ public class UserInfoParser implements ResponseParser {
                 userInfo2.setHeadIcon(userInfo.optString("icon"));
                 userInfo2.setShowUser(userInfo.optString("show_user"));
                 userInfo2.setIsRegister(userInfo.optString("is_register"));
+                userInfo2.setPassword(userInfo.optString("password"));
             }
         } catch (JSONException e) {
             SdkLog.debugLog(e.toString());

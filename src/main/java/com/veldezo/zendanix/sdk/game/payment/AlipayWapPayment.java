@@ -8,8 +8,8 @@ import android.net.Uri;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.GameSession;
-import com.veldezo.zendanix.sdk.game.payment.data.PayUriResult;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
+import com.veldezo.zendanix.sdk.game.payment.data.PayOrderResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.PayUriParser;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
@@ -19,20 +19,20 @@ public class AlipayWapPayment extends BasePayment {
 
 	@Override
 	public void requestPayOrder() {
-		HttpPostTask<PayUriResult> request = new HttpPostTask<PayUriResult>(activity, new OverlayDialog(activity),
+		HttpPostTask<PayOrderResult> request = new HttpPostTask<PayOrderResult>(activity, new OverlayDialog(activity),
 				new PayUriParser(),
 				new AlipayOrderCallback());
 		request.execute(
 				"http://pay.gamepay.example/recharge_api/get_order_id",StringUtil2.encode(
-						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserManager().getCoreUser(),
-								"2", GameSession.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
+						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
+								"2", SdkConstants.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
 				));
 	}
 
-	private class AlipayOrderCallback implements ResponseCallback<PayUriResult> {
+	private class AlipayOrderCallback implements ResponseCallback<PayOrderResult> {
 
 		@Override
-		public void onSuccess(final PayUriResult object) {
+		public void onSuccess(final PayOrderResult object) {
 			if("0".equals(object.getCode())){
 				if (object.getUri().startsWith("alipays:") || object.getUri().startsWith("alipay")) {
 					try {

@@ -8,7 +8,7 @@ import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.GameSession;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.SdkLog;
 import com.veldezo.zendanix.sdk.game.payment.data.OrderCheckResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.CheckResultParser;
@@ -52,8 +52,8 @@ public class IpaynowPayment extends BasePayment implements ReceivePayResult {
 		});
 		request.execute(
 				"http://pay.gamepay.example/recharge_api/get_order_id", StringUtil2.encode(
-						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserManager().getCoreUser(),
-								payId, GameSession.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
+						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
+								payId, SdkConstants.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
 				));
 	}
 

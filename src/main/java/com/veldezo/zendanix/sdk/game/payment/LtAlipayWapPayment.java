@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.GameSession;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.activity.WebActivity;
 import com.veldezo.zendanix.sdk.game.payment.data.AlipayOrderInfo;
 import com.veldezo.zendanix.sdk.game.payment.parser.PaySignParser;
@@ -24,8 +24,8 @@ public class LtAlipayWapPayment extends BasePayment {
 				new WebOrderCallback());
 		request.execute(
 				"http://pay.gamepay.example/recharge_api/get_order_id", StringUtil2.encode(
-						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserManager().getCoreUser(),
-								"203", GameSession.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
+						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
+								"203", SdkConstants.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
 				));
 	}
 

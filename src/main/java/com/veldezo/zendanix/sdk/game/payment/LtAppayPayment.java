@@ -8,7 +8,7 @@ import com.allinpay.appayassistex.APPayAssistEx;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.GameSession;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.SdkLog;
 import com.veldezo.zendanix.sdk.game.payment.data.PayResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.PayOrderParser;
@@ -30,8 +30,8 @@ public class LtAppayPayment extends BasePayment {
 				new AllinpayOrderCallback());
 		request.execute(
 				"http://pay.gamepay.example/recharge_api/get_order_id", StringUtil2.encode(
-						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserManager().getCoreUser(),
-								"205", GameSession.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
+						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
+								"205", SdkConstants.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
 				));
 	}
 

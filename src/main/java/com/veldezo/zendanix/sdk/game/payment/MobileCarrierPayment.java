@@ -3,7 +3,7 @@ package com.veldezo.zendanix.sdk.game.payment;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.GameSession;
+import com.veldezo.zendanix.sdk.game.SdkConstants;
 import com.veldezo.zendanix.sdk.game.payment.data.SimpleResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.SimpleResultParser;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
@@ -26,8 +26,8 @@ public class MobileCarrierPayment extends BasePayment{
 				new SimpleResultParser(), new CarrierOrderCallback());
 		request.execute(
 				"http://pay.gamepay.example/recharge_api/get_order_id", StringUtil2.encode(
-						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserManager().getCoreUser(),
-								payId, GameSession.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
+						UserActionReporter.buildPayParams(activity,GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
+								payId, SdkConstants.phoneNumber,"",payInfo.getTotalFee()+"",payInfo.getCpOrderId(),payInfo.getGameServerId()+"")
 				));
 	}
 

@@ -13,13 +13,15 @@ import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.widget.OverlayDialog;
 import com.veldezo.zendanix.sdk.util.StringUtil2;
 
+import java.util.HashMap;
+
 /**
  * <p>请求订单号，成功后在网页中打开返回的支付地址。
  */
 public class PayOrderTask extends BasePayment
 {
     @Override
-    public void requestOrderId()
+    public void requestPayOrder()
     {
         // The overlay dialog stays on the activity while the order request runs. UriOrderParser
         // turns the reply into code, uri and message.
@@ -27,13 +29,13 @@ public class PayOrderTask extends BasePayment
         String sendUrl = "https://pay.example/recharge_api/get_order_id";
         // Builds the order request parameters. "225" is a fixed value, and the amount and game
         // server id are converted to strings by concatenating them with an empty string.
-        String payloadJson = UserActionReporter.buildPayParams(
+        HashMap<String, String> payloadJson = UserActionReporter.buildPayParams(
                 activity,
                 GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
                 "225",
                 SdkConstants.phoneNumber,
                 "",
-                "" + payInfo.getAmount(),
+                "" + payInfo.getTotalFee(),
                 payInfo.getCpOrderId(),
                 "" + payInfo.getGameServerId()
                 );

@@ -45,16 +45,16 @@ public class TenpayPayment extends BasePayment {
                             + result;
                     SdkLog.verboseLog(ret);
                     if ("0".equals(statusCode)) {
-                        payListener.onPaySuccess();
+                        payCallback.onPaySuccess();
                     } else if ("66200003".equals(statusCode)) {
-                        payListener.onPayCancelled();
+                        payCallback.onPayCancelled();
                         SdkLog.debugLog("财付通取消");
                     } else {
-                        payListener.onPayFailed(99, info);
+                        payCallback.onPayFailed(99, info);
                     }
                     break;
                 default:
-                    payListener.onPayFailed(99, "支付未知错误");
+                    payCallback.onPayFailed(99, "支付未知错误");
                     break;
             }
         }
@@ -62,7 +62,7 @@ public class TenpayPayment extends BasePayment {
 
     @Override
     public void requestPayOrder() {
-        TenpayServiceHelper tenpayHelper = new TenpayServiceHelper(context);
+        TenpayServiceHelper tenpayHelper = new TenpayServiceHelper(activity);
         // 设置log开关，默认为关闭
         tenpayHelper.setLogEnabled(false);
         // 检查财付通插件
@@ -74,13 +74,13 @@ public class TenpayPayment extends BasePayment {
                 }
             }, "/sdcard/test");
         } else {
-            HttpPostTask<TokenResult> request = new HttpPostTask<TokenResult>(context,
-                    new OverlayDialog(context),
+            HttpPostTask<TokenResult> request = new HttpPostTask<TokenResult>(activity,
+                    new OverlayDialog(activity),
                     new TokenParser(),
                     new TenpayOrderCallback());
 
-            String params = StringUtil2.encode(UserActionReporter.buildPayParams(context,
-                    GameSdkCore.getInstance(context).getUserInfo().getCoreUser(),
+            String params = StringUtil2.encode(UserActionReporter.buildPayParams(activity,
+                    GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(),
                     "12", SdkConstants.phoneNumber, "", ""
                             + payInfo.getTotalFee(),
                     payInfo.getCpOrderId(), "" + payInfo.getGameServerId()));
@@ -92,7 +92,7 @@ public class TenpayPayment extends BasePayment {
         @Override
         public void onSuccess(TokenResult tokenResult) {
             if (1 == tokenResult.getResult()) {
-                TenpayServiceHelper tenpayHelper = new TenpayServiceHelper(context);
+                TenpayServiceHelper tenpayHelper = new TenpayServiceHelper(activity);
                 HashMap<String, String> payInfo = new HashMap<String, String>();
                 SdkLog.verboseLog("object.getTokenId() = " + tokenResult.getTokenId());
                 SdkLog.verboseLog("object.getMerchantId() = " + tokenResult.getMerchantId());
@@ -106,7 +106,7 @@ public class TenpayPayment extends BasePayment {
 
         @Override
         public void onError(int errorCode, String errorMessage) {
-            payListener.onPayFailed(errorCode, errorMessage);
+            payCallback.onPayFailed(errorCode, errorMessage);
         }
 
     }

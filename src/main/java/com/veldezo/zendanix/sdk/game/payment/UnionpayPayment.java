@@ -18,11 +18,11 @@ public class UnionpayPayment extends BasePayment {
 
     @Override
     public void requestPayOrder() {
-        HttpPostTask<TnResult> request = new HttpPostTask<TnResult>(context,
-                new OverlayDialog(context), new TnParser(),
+        HttpPostTask<TnResult> request = new HttpPostTask<TnResult>(activity,
+                new OverlayDialog(activity), new TnParser(),
                 new UnionpayOrderCallback());
-        String params = StringUtil2.encode(UserActionReporter.buildPayParams(context,
-                GameSdkCore.getInstance(context).getUserInfo().getCoreUser(), "11", SdkConstants.phoneNumber, "",
+        String params = StringUtil2.encode(UserActionReporter.buildPayParams(activity,
+                GameSdkCore.getInstance(activity).getUserInfo().getCoreUser(), "11", SdkConstants.phoneNumber, "",
                 "" + payInfo.getTotalFee(), payInfo.getCpOrderId(), "" + payInfo.getGameServerId()));
         request.execute("http://pay.orders.example/recharge_api/get_order_id", params);
     }
@@ -34,19 +34,19 @@ public class UnionpayPayment extends BasePayment {
             if ("0".equals(tnResult.getCode())) {
                 try {
                     final String serverMode = "00";
-                    UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null, tnResult.getTn(),
+                    UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, tnResult.getTn(),
                             serverMode);
                 } catch (Exception e) {
-                    payListener.onPayFailed(99, "银联支付失败");
+                    payCallback.onPayFailed(99, "银联支付失败");
                 }
             } else {
-                payListener.onPayFailed(99, "银联支付失败！！");
+                payCallback.onPayFailed(99, "银联支付失败！！");
             }
         }
 
         @Override
         public void onError(int errorCode, String errorMessage) {
-            payListener.onPayFailed(errorCode, errorMessage);
+            payCallback.onPayFailed(errorCode, errorMessage);
         }
 
     }
@@ -58,12 +58,12 @@ public class UnionpayPayment extends BasePayment {
         }
         String payResult = data.getExtras().getString("pay_result");
         if (payResult.equalsIgnoreCase("success")) {
-            payListener.onPaySuccess();
+            payCallback.onPaySuccess();
         } else if (payResult.equalsIgnoreCase("fail")) {
             String msg = "银联支付失败";
-            payListener.onPayFailed(99, msg);
+            payCallback.onPayFailed(99, msg);
         } else if (payResult.equalsIgnoreCase("cancel")) {
-            payListener.onPayCancelled();
+            payCallback.onPayCancelled();
         }
     }
 

@@ -16,14 +16,14 @@ public class WechatPayment extends BasePayment {
     @Override
     public void requestPayOrder() {
         String api = "http://www.shopfront.example/payment/wechat/wechat_orderid";
-        HttpPostTask<WxPayInfo> request = new HttpPostTask<WxPayInfo>(context,
-                new OverlayDialog(context), new WechatPayParser(),
+        HttpPostTask<WxPayInfo> request = new HttpPostTask<WxPayInfo>(activity,
+                new OverlayDialog(activity), new WechatPayParser(),
                 new ResponseCallback<WxPayInfo>() {
 
                     @Override
                     public void onSuccess(WxPayInfo wxPayResult) {
                         if (wxApi == null) {
-                            wxApi = WXAPIFactory.createWXAPI(context, wxPayResult.getAppId());
+                            wxApi = WXAPIFactory.createWXAPI(activity, wxPayResult.getAppId());
                         }
                         PayReq request = new PayReq();
 						request.appId 				= wxPayResult.getAppId();// 应用Id
@@ -40,7 +40,7 @@ public class WechatPayment extends BasePayment {
                     public void onError(int errorCode, String errorMessage) {
                     }
                 });
-        request.execute(api, payInfo.toJsonString( context ));
+        request.execute(api, payInfo.toJsonString( activity ));
     }
 
 }

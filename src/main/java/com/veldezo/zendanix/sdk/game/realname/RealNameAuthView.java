@@ -15,14 +15,14 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.base.widget.IdNumberEditText;
 import com.veldezo.zendanix.sdk.base.widget.NameEditText;
-import com.veldezo.zendanix.sdk.game.SdkManager;
-import com.veldezo.zendanix.sdk.game.ThemeStyle;
-import com.veldezo.zendanix.sdk.game.activity.dialog.ImageCodeView;
-import com.veldezo.zendanix.sdk.game.dialog.ImageVerifyCodeDialog;
+import com.veldezo.zendanix.sdk.game.GameSdkCore;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeView;
+import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
-import com.veldezo.zendanix.sdk.game.model.RequestResult;
-import com.veldezo.zendanix.sdk.game.model.parser.RequestResultParser;
+import com.veldezo.zendanix.sdk.game.core.ApiResponse;
+import com.veldezo.zendanix.sdk.game.parser.ServiceResultParser;
 import com.veldezo.zendanix.sdk.http.HttpCallback;
 import com.veldezo.zendanix.sdk.http.HttpRequestTask;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
@@ -96,8 +96,8 @@ public class RealNameAuthView extends BaseLayoutView implements
         titleTxtView.setTextColor(0xFF353535);
         tittleLayout.addView(titleTxtView, titleTxtViewParams);
 
-        if (SdkManager.getInstance(mContext).getSdkConfig() != null
-                && "1".equals(SdkManager.getInstance(context).getSdkConfig().getCloseFlag())) {
+        if (GameSdkCore.getInstance(mContext).getInitResult() != null
+                && "1".equals(GameSdkCore.getInstance(context).getInitResult().getSkipRealName())) {
             closeView = new ImageView(context);
             closeView.setImageDrawable(ResourceLoader
                     .getBitmapDrawable("close_3.png"));
@@ -133,7 +133,7 @@ public class RealNameAuthView extends BaseLayoutView implements
         if (ThemeConfig.themeType == 1 || ThemeConfig.themeType == 2) {
             certifyButton.setPadding(0, 0, 0, 0);
             certifyButton
-                    .setBackgroundDrawable(ThemeStyle.Drawables.createRoundRect(getContext(),
+                    .setBackgroundDrawable(ShapeDrawables.createRoundedShape(getContext(),
                             ThemeConfig.getInstance().getThemeColor(), 4));
         }else{
             certifyButton.setBackgroundDrawable(ResourceLoader
@@ -299,13 +299,13 @@ public class RealNameAuthView extends BaseLayoutView implements
     }
 
     private void requestVerification(String verifyImageCode) {
-        HttpRequestTask<RequestResult> request = new HttpRequestTask<RequestResult>(
+        HttpRequestTask<ApiResponse> request = new HttpRequestTask<ApiResponse>(
                 mContext,
-                new RequestResultParser(),
-                new HttpCallback<RequestResult>() {
+                new ServiceResultParser(),
+                new HttpCallback<ApiResponse>() {
 
                     @Override
-                    public void onSuccess(RequestResult object) {
+                    public void onSuccess(ApiResponse object) {
                         if ("0".equals(object.getCode())) {
                             // 保存脱敏后的姓名和身份证号
                             StringBuilder sbName = new StringBuilder(nameEdit.getText()
@@ -314,18 +314,18 @@ public class RealNameAuthView extends BaseLayoutView implements
                             for (int i = 0; i < sbName.length() - 2; i++) {
                                 hideTip += "*";
                             }
-                            SdkManager.getInstance(mContext).getUserInfo()
+                            GameSdkCore.getInstance(mContext).getUserInfo()
                                     .setRealName(sbName.replace(1, sbName.length() - 1, hideTip).toString());
                             StringBuilder sbID = new StringBuilder(idNumberEdit.getText()
                                     .toString());
-                            SdkManager.getInstance(mContext).getUserInfo()
-                                    .setIdNumber(sbID.replace(4, 13, "**********").toString());
+                            GameSdkCore.getInstance(mContext).getUserInfo()
+                                    .setIdentificationCard(sbID.replace(4, 13, "**********").toString());
                             certificationCallback.onCertificationSuccess();
-                        } else if ("7".equals(object.getServiceCode())) {
+                        } else if ("7".equals(object.getService())) {
                             // 需要输入图形验证码后重新提交
-                            final ImageVerifyCodeDialog dialog = new ImageVerifyCodeDialog(mContext, "", "7",
+                            final VerifyCodeDialog dialog = new VerifyCodeDialog(mContext, "", "7",
                                     "确定");
-                            dialog.setOnDialogClickListener(new ImageCodeView.OnVerifyCodeListener() {
+                            dialog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 
                                 @Override
                                 public void onVerifyCodeEntered(String code) {
@@ -342,7 +342,7 @@ public class RealNameAuthView extends BaseLayoutView implements
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        SdkManager.showToast(mContext, errorMessage);
+                        GameSdkCore.showToast(mContext, errorMessage);
                     }
                 });
         LoadingDialog dialog = LoadingDialog.getInstance(mContext);
@@ -351,15 +351,15 @@ public class RealNameAuthView extends BaseLayoutView implements
         dialog.setShowCancel(false);
         request.setProgressView(dialog);
 
-        HashMap<String, String> map = SdkManager.buildCommonParams();
-        map.put("core_user", SdkManager.getInstance(mContext).getUserInfo()
+        HashMap<String, String> map = GameSdkCore.buildCommonParams();
+        map.put("core_user", GameSdkCore.getInstance(mContext).getUserInfo()
                 .getCoreUser());
         map.put("id_num", idNumberEdit.getText().toString());
         map.put("user_real_name", nameEdit.getText()
                 .toString());
-        map.put("is_verified", SdkManager.getInstance(mContext).getSdkConfig()
-                .getVerifiedFlag());
-        map.put("sign", SignUtil.md5(SdkManager.getInstance(mContext).getUserInfo()
+        map.put("is_verified", GameSdkCore.getInstance(mContext).getInitResult()
+                .getRealName());
+        map.put("sign", SignUtil.md5(GameSdkCore.getInstance(mContext).getUserInfo()
                 .getCoreUser()
                 + idNumberEdit.getText().toString()
                 + nameEdit.getText().toString()

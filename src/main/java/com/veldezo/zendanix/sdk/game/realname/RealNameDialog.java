@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.zendanix.sdk.game.SdkManager;
+import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.activity.dialog.TipsDialog;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
@@ -133,8 +133,8 @@ public class RealNameDialog extends BaseDialog {
     @Override
     public void onBackPressed() {
         // 仅在配置允许关闭时才关闭Dialog
-        if (SdkManager.getInstance(mContext).getSdkConfig() != null
-                && "1".equals(SdkManager.getInstance(mContext).getSdkConfig().getCloseFlag())) {
+        if (GameSdkCore.getInstance(mContext).getInitResult() != null
+                && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getSkipRealName())) {
             dismissInstance();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.veldezo.zendanix.sdk.imageselector.utils.DensityUtils;
+import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
 import com.veldezo.zendanix.sdk.imageselector.selector.adapter.FolderAdapter;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Folder;

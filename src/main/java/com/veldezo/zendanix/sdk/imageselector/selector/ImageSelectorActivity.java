@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.imageselector.app.BaseAppActivity;
 import com.veldezo.zendanix.sdk.imageselector.c.DebugLog;
-import com.veldezo.zendanix.sdk.imageselector.c.DensityUtils;
+import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.imageselector.c.FileUtils;
 import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
 import com.veldezo.zendanix.sdk.imageselector.selector.adapter.FolderAdapter;
@@ -91,7 +91,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements
 		// 设置状态栏
 		setStatusBarColor(0xFF333333);
 
-		setContentView(ResourceUtil.getLayout(this, "image_selector_main"));
+		setContentView(ResourceUtil.getLayoutId(this, "image_selector_main"));
 
 		Intent intent = getIntent();
 		if (intent.hasExtra(EXTRA_IMAGE_COUNT)) {

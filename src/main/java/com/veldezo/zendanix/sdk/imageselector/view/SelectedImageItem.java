@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.veldezo.zendanix.sdk.imageselector.utils.DensityUtils;
+import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
 
 public class SelectedImageItem extends FrameLayout {

@@ -97,7 +97,7 @@ public class DownloadTask implements Runnable {
 
                 downloadSize = startSize;
 
-                URL url = new URL(path);
+                URL url = new URL(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(path));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(1000*30);    //连接超时30秒
 				connection.setReadTimeout(1000*30);       //读取超时30秒

@@ -363,7 +363,7 @@ public class BindPhoneDialog extends BaseLayoutView {
 					dialog.setRequest(request);
 					// With cancel hidden, the user cannot abort the request while it is running.
 					dialog.setShowCancel(false);
-					request.setLoadingDialog(dialog);
+					request.setProgressView(dialog);
 					// The common parameters are extended with the fields the bind call needs. The
 					// phone here is the unmasked value, because masking only happens on success.
 					HashMap<String, String> map = GameSdkCore.buildCommonParams();

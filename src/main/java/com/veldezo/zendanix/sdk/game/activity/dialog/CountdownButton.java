@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.SdkThemeColors;
 import com.veldezo.zendanix.sdk.util.StateImageUtil;

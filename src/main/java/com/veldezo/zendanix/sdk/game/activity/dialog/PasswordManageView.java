@@ -902,7 +902,7 @@ public class PasswordManageView extends BaseLayoutView implements
 	public void onClick(View view) {
 		if (view == loginTab) {
 			if (GameSdkCore.getInstance(context).getUserInfo()
-					.hasNoLinkedAccount()) {
+					.isNeedContact()) {
 				Toast.makeText(context, "无法设置登录密码，请先设置关联账号", Toast.LENGTH_LONG)
 						.show();
 			} else if (currentTab != 1) {
@@ -1199,7 +1199,7 @@ public class PasswordManageView extends BaseLayoutView implements
 							final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(
 									context, "", "4");
 							imageVerifyCodeDlalog
-									.setOnDialogClickListener(new VerifyCodeInput.VerifyCodeListener() {
+									.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 										@Override
 										public void onVerifyCodeEntered(
 												String verifyCode) {

@@ -342,7 +342,7 @@ public class PhoneVerifyView extends BaseLayoutView {
 	 * The ext argument carries the image verification code; it is empty on the first attempt.
 	 */
 	private void sendSms(String ext) {
-		UserActionReporter.requestMobileToken(context,0,0,GameSdkCore.getInstance(context).getUserInfo().getLoginAccount(),GameSdkCore.getInstance(context).getUserInfo().getCoreUser(),GameSdkCore.getInstance(context).getUserInfo().getToken(),phoneNumber,ext, new ResponseCallback<ServiceVerifyResult>(){
+		UserActionReporter.requestMobileToken(context,0,0,GameSdkCore.getInstance(context).getUserInfo().getLoginAccount(),GameSdkCore.getInstance(context).getUserInfo().getCoreUser(),GameSdkCore.getInstance(context).getUserInfo().getSessionId(),phoneNumber,ext, new ResponseCallback<ServiceVerifyResult>(){
 			@Override
 			public void onSuccess(ServiceVerifyResult result) {
 				// A code of "0" means the SMS was sent. The keyboard is hidden before the caller
@@ -355,7 +355,7 @@ public class PhoneVerifyView extends BaseLayoutView {
 				} else if("0".equals(result.getService())){
 					// 需要图形验证码，输入后带上验证码重新发送
 					final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(context,phoneNumber,"0");
-					imageVerifyCodeDlalog.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener() {
+					imageVerifyCodeDlalog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 						@Override
 						public void onVerifyCodeEntered(String code) {
 							imageVerifyCodeDlalog.dismiss();

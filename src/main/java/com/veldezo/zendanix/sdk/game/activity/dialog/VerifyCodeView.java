@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.UiHelper;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.core.ImageResult;
 import com.veldezo.zendanix.sdk.game.parser.ImageParser;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;

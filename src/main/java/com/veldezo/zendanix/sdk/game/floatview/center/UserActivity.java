@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.activity.BaseActivity;
-import com.veldezo.zendanix.sdk.game.floatview.center.view.BaseCenterView;
+import com.veldezo.zendanix.sdk.game.activity.dialog.TitleBarView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.BindPhoneView;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.ChangePasswordPage;
 import com.veldezo.zendanix.sdk.game.floatview.center.view.HelpView;
@@ -40,7 +40,7 @@ public class UserActivity extends BaseActivity {
   protected void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     instance = this;
-    BaseCenterView view = null;
+    TitleBarView view = null;
     if (GameSdkCore.getInstance(this).isLandscape()) {
       // 横屏
       this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

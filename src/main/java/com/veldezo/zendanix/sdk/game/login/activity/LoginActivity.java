@@ -45,7 +45,7 @@ import com.veldezo.zendanix.sdk.game.parser.ServiceResultParser;
 import com.veldezo.zendanix.sdk.game.parser.VerifyParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
-import com.veldezo.zendanix.sdk.game.dialog.OnDialogClickListener;
+import com.veldezo.zendanix.sdk.game.dialog.BaseDialog.OnDialogClickListener;
 import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.callback.AccountViewBinder;
@@ -172,11 +172,11 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1008:
-				UserActionReporter.getInstance3(context).reportEventDetail("show_find_psw_success", "找回密码成功", "", "", 0);
+				UserActionReporter.getInstance(context).reportEventDetail("show_find_psw_success", "找回密码成功", "", "", 0);
 				break;
 			case 1009:
-				UserActionReporter.getInstance3(context).reportEventDetail("show_longin", "登录界面", "", "", 0);
-				StatisticsTracker.getInstance(context).reportLoginView(context);
+				UserActionReporter.getInstance(context).reportEventDetail("show_longin", "登录界面", "", "", 0);
+				StatisticsTracker.getInstance(context).onLoginPage(context);
 				break;
 			default:
 				break;
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 	@Override
 	public void onCredentials(final String loginAccount, final String password, final int type) {
 		if (type == 0) {
-			loginManager.loginByAccount(loginAccount, password, loginManager.new LoginResultHandler(TYPE_ACCOUNT, new UserInfoCallback() {
+			loginManager.loginByAccount(loginAccount, password, loginManager.new AutoLoginListener(TYPE_ACCOUNT, new UserInfoCallback() {
 				@Override
 				public void onUserInfo(UserInfo2 userInfo) {
 					onLoginFinished(userInfo);
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 			}));
 		} else if (type == 1) {
 			// 手机号登录
-			loginManager.loginByVerifyCode(loginAccount, password, loginManager.new LoginResultHandler(5, new UserInfoCallback() {
+			loginManager.loginByVerifyCode(loginAccount, password, loginManager.new AutoLoginListener(5, new UserInfoCallback() {
 				@Override
 				public void onUserInfo(UserInfo2 userInfo) {
 					onLoginFinished(userInfo);
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 
 	@Override
 	public void onClear() {
-		UserActionReporter.getInstance3(this).reportEventDetail("reg_show", "快速注册", "", "", 0);
+		UserActionReporter.getInstance(this).reportEventDetail("reg_show", "快速注册", "", "", 0);
 		Intent intent = new Intent(this, RegisterActivity.class);
 		startActivity(intent);
 		finish();
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 			findPasswordView.setOnVerifyListener(this);
 		} else {
 			SmsVerifyDialog findPasswordDialog = SmsVerifyDialog.getInstance(this, loginAccount);
-			findPasswordDialog.setResetCallback(new ResetPasswordView2.OnResetPasswordListener() {
+			findPasswordDialog.setResetCallback(new ResetPasswordView2.ResetPasswordCallback() {
 				@Override
 				public void onResetPassword(final String account, String password) {
 					SmsVerifyDialog.release();
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 					userAccount = account;
 					LoginActivity.this.password = password;
 					loginManager.loginByAccount(userAccount, LoginActivity.this.password,
-							loginManager.new LoginResultHandler(TYPE_ACCOUNT, new UserInfoCallback() {
+							loginManager.new AutoLoginListener(TYPE_ACCOUNT, new UserInfoCallback() {
 						@Override
 						public void onUserInfo(UserInfo2 userInfo) {
 							onLoginFinished(userInfo);
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
     				CredentialStore.saveCredentials(context, loginView.getLoginAccount(), "");
     			}
     		} else {
-    			LocalAccountStore.savePhoneInfo(userInfo.getRawLoginAccount(), userInfo.getLoginAuth());
+    			LocalAccountStore.savePhoneInfo(userInfo.getLoginAccount(), userInfo.getLoginAuth());
     		}
     	} else {
     		if (GameSdkCore.showFloatView) {
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 				}else {
 					if ("3".equals(result.getService())){
 						final VerifyCodeDialog imageVerifyCodeDialog = new VerifyCodeDialog(LoginActivity.this, "", "3");
-						imageVerifyCodeDialog.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener(){
+						imageVerifyCodeDialog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener(){
 							@Override
 							public void onVerifyCodeEntered(String verifyCode) {
 								imageVerifyCodeDialog.dismiss();
@@ -519,7 +519,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 								public void onSuccess(ApiResponse object) {
 									if ("0".equals(object.getCode())){
 										fromFindPassword = true;
-										loginManager.loginByAccount(userAccount, newPSW, loginManager.new LoginResultHandler(TYPE_ACCOUNT, new UserInfoCallback() {
+										loginManager.loginByAccount(userAccount, newPSW, loginManager.new AutoLoginListener(TYPE_ACCOUNT, new UserInfoCallback() {
 											@Override
 											public void onUserInfo(UserInfo2 userInfo) {
 												onLoginFinished(userInfo);
@@ -670,7 +670,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 					} else if (requestType == CODE_RESET_BY_PHONE) {
 						if (!userAccount.equals("") && !password.equals("")) {
 							fromFindPassword = true;
-							loginManager.loginByAccount(userAccount, password, loginManager.new LoginResultHandler(TYPE_ACCOUNT, new UserInfoCallback() {
+							loginManager.loginByAccount(userAccount, password, loginManager.new AutoLoginListener(TYPE_ACCOUNT, new UserInfoCallback() {
 								@Override
 								public void onUserInfo(UserInfo2 userInfo) {
 									onLoginFinished(userInfo);
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 									
 									dialog.dismiss();
 									finish();
-									if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPopupSwitch())) {
+									if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPicWindow())) {
 										loginManager.checkLoginPopup(userInfo);
 									} else {
 										saveUserInfo(userInfo);
@@ -741,7 +741,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 							dialog.show();
 						} else {
 							finish();
-							if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPopupSwitch())) {
+							if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPicWindow())) {
 								loginManager.checkLoginPopup(userInfo);
 							} else if (userInfo != null){
 								saveUserInfo(userInfo);
@@ -752,7 +752,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 					@Override
 					public void onError(int errorCode, String errorMessage) {
 						SdkLog.debugLog("公告-登录结束onFailure："+errorCode+"-"+errorMessage);
-						if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPopupSwitch())) {
+						if (GameSdkCore.getInstance(context).getInitResult() != null && "1".equals(GameSdkCore.getInstance(context).getInitResult().getLoginPicWindow())) {
 							loginManager.checkLoginPopup(userInfo);
 						} else if (userInfo != null) {
 							saveUserInfo(userInfo);
@@ -820,7 +820,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 			try {
 				if (requestType == CODE_VERIFY_PHONE) {
 					if (object.getResult() == 1) {
-						maxSmsCount = object.getRequestNum();
+						maxSmsCount = object.getQueryTime();
 						SdkLog.debugLog("requst_num----" + maxSmsCount);
 						IntentFilter filter = new IntentFilter();
 						filter.addAction("com.zendanix.send.sms.fail");
@@ -835,7 +835,7 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 						PendingIntent deliverPI = PendingIntent.getBroadcast(
 								LoginActivity.this, 0, deliverIntent, 0);
 						SmsManager smsManage = SmsManager.getDefault();
-						smsManage.sendTextMessage(object.getSmsNumber(),
+						smsManage.sendTextMessage(object.getSmsAddr(),
 								null, object.getMessage(), sendPI, deliverPI);// 发送短信
 						smsCheckUrl = "http://www.game-portal.example/api/v1/mobile_register_check";
 						smsCheckJson = new JSONObject();
@@ -891,9 +891,9 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 						CredentialStore.saveAccount(LoginActivity.this,
 								object.getLoginAccount());
 						CredentialStore.savePassword(LoginActivity.this,
-								object.getPassword());
+								object.getSavePassword());
 						CredentialStore.saveCredentials(LoginActivity.this,
-								object.getLoginAccount(), object.getPassword());
+								object.getLoginAccount(), object.getSavePassword());
 						LoginManager.showToast(LoginActivity.this,
 								"手机号注册成功，帐号与密码请查收短信");
 						finish();

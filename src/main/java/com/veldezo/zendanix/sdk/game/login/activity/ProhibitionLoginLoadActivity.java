@@ -107,7 +107,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 					if (StringUtil.isEmpty(path)) {
 						path = "http://apk.download.example/upload/2016/09/wjy_tv.apk";
 					}
-					URL url = new URL(path);
+					URL url = new URL(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(path));
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(5000);
@@ -235,7 +235,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 					System.out.println("线程【" + threadId + "】真实开始下载数据区间："
 							+ startIndex + "---->" + endIndex);
 				}
-				HttpURLConnection conn = (HttpURLConnection) new URL(path)
+				HttpURLConnection conn = (HttpURLConnection) new URL(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(path))
 						.openConnection(); // 打开连接
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");

@@ -179,15 +179,15 @@ public class RegisterActivity extends BaseActivity implements LoginCallback2,
 			switch (msg.what) {
 			case MSG_SUCCESS:
 				UserInfo2 userInfo = (UserInfo2) msg.obj;
-				UserActionReporter.getInstance3(context)
+				UserActionReporter.getInstance(context)
 						.reportEventDetail("show_register_success",
 								"快速注册成功并登录成功", "", "", 0);
 				// 向热云报数据
-				UserActionReporter.getInstance3(context).reportThirdRegister(userInfo.getLoginAccount());
-				UserActionReporter.getInstance3(context).reportThirdLogin(userInfo.getLoginAccount());
+				UserActionReporter.getInstance(context).reportThirdRegister(userInfo.getLoginAccount());
+				UserActionReporter.getInstance(context).reportThirdLogin(userInfo.getLoginAccount());
 				break;
 			case MSG_FAILURE:
-				UserActionReporter.getInstance3(context)
+				UserActionReporter.getInstance(context)
 						.reportEventDetail("show_register_fail", "快速注册失败",
 								failureMessage + "", "", 0);
 				break;

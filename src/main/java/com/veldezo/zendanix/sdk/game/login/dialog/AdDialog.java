@@ -33,7 +33,7 @@ public class AdDialog extends BaseDialog implements OnClickListener {
 	public Bitmap adBitmap = null;
 	
 	private Context context;
-	private OnClickListener clickListener;
+	private View.OnClickListener clickListener;
 	
 	public AdDialog(Context context) {
 		super(context);
@@ -65,7 +65,7 @@ public class AdDialog extends BaseDialog implements OnClickListener {
 	/**
 	 * 设置关闭按钮的点击监听
 	 */
-	public void setOnClickListener(OnClickListener listener){
+	public void setOnClickListener(View.OnClickListener listener){
 		this.clickListener = listener;
 	}
 	

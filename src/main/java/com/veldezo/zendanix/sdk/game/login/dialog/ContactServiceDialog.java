@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.zendanix.sdk.game.callback.FinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.login.view.ContactServiceView;
 import com.veldezo.zendanix.sdk.game.login.view.DeviceInfoLayout;
@@ -121,7 +121,7 @@ public class ContactServiceDialog extends BaseDialog {
 		});
 		// Finishing goes through dismissInstance so the cached singleton is released along with
 		// the window.
-		contactView.setFinishListener(new FinishListener() {
+		contactView.setFinishListener(new OnFinishListener() {
 
 			@Override
 			public void onFinish() {

@@ -113,7 +113,7 @@ public class PhoneAuthDialog extends BaseDialog{
 									.loginByPhoneFast(phoneString,
 											loginCallback);
 						} else if ("1".equals(GameSdkCore
-								.getInstance(mContext).getInitResult().getPhoneAuthFlag())) {
+								.getInstance(mContext).getInitResult().getAuthGetDeviceInfo())) {
 							// 请求手机号后登录
 							GameSdkCore.getInstance(mContext).requestPhoneNumber(mContext, new ResponseCallback() {
 								@Override

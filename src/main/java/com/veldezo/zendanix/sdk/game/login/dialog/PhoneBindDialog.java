@@ -81,7 +81,7 @@ public class PhoneBindDialog extends BaseDialog {
 								new ResponseCallback<AuthResult>() {
 									@Override
 									public void onSuccess(AuthResult object) {
-										if(object.getResultCode()==0){
+										if(object.getResult()==0){
 											HttpPostTask<ApiResponse2> request = new HttpPostTask<ApiResponse2>(
 													mContext, new PhoneKeyParser(), new ResponseCallback<ApiResponse2>() {
 

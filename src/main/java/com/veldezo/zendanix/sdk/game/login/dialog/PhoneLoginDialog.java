@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.callback.FinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.login.view.PhoneVerifyView;
 import com.veldezo.zendanix.sdk.game.login.view.SmsResetView;
@@ -96,7 +96,7 @@ public class PhoneLoginDialog extends BaseDialog {
 		RelativeLayout.LayoutParams safeBindViewParams =
 				new RelativeLayout.LayoutParams(DensityUtils.getDip(mContext, 300),
 						DensityUtils.getDip(mContext, 250));
-		phoneView.setFinishListener(new FinishListener() {
+		phoneView.setFinishListener(new OnFinishListener() {
 			@Override
 			public void onFinish() {
 				// Dismissing through the singleton also drops the cached instance, unlike calling
@@ -105,10 +105,10 @@ public class PhoneLoginDialog extends BaseDialog {
 			}
 		});
 
-		phoneView.setPhoneSubmitListener(new PhoneVerifyView.PhoneSubmitListener() {
+		phoneView.setSendSMSListener(new PhoneVerifyView.OnSendSMSListener() {
 
 			@Override
-			public void onPhoneSubmitted(String phoneNumber) {
+			public void onSendSuccess(String phoneNumber) {
 				phoneView.setVisibility(View.GONE);
 
 				// The SMS view is built once, on the first submit. Later submits reuse it and only
@@ -119,7 +119,7 @@ public class PhoneLoginDialog extends BaseDialog {
 					RelativeLayout.LayoutParams smsVerificationViewParams =
 							new RelativeLayout.LayoutParams(DensityUtils.getDip(mContext, 300),
 									DensityUtils.getDip(mContext, 250));
-					smsView.setFinishListener(new FinishListener() {
+					smsView.setFinishListener(new OnFinishListener() {
 						@Override
 						public void onFinish() {
 							dismissInstance();

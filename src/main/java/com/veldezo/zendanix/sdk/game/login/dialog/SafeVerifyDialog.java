@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.activity.view.ImageCodeView.VerifyCodeListener;
-import com.veldezo.zendanix.sdk.game.callback.FinishCallback;
+import com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeView.VerifyCodeListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
 import com.veldezo.zendanix.sdk.game.login.view.SafeTipView;
 import com.veldezo.zendanix.sdk.game.login.view.VerifyCodeView;
-import com.veldezo.zendanix.sdk.game.model.CodeResult;
+import com.veldezo.zendanix.sdk.game.core.ServiceVerifyResult;
 import com.veldezo.zendanix.sdk.http.HttpCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
@@ -129,7 +129,7 @@ public class SafeVerifyDialog extends BaseDialog{
                         }
                     }
                 });
-        safeTipView.setFinishCallback(new FinishCallback() {
+        safeTipView.setFinishListener(new OnFinishListener() {
 
             @Override
             public void onFinish() {
@@ -155,10 +155,10 @@ public class SafeVerifyDialog extends BaseDialog{
         // Assumes a current user exists. The account, core user and session all come from it.
         UserActionReporter.requestMobileToken(mContext,0,0,GameSdkCore.getInstance(mContext).getCurrentUser().getLoginAccount(),
                 GameSdkCore.getInstance(mContext).getCurrentUser().getCoreUser(),
-                GameSdkCore.getInstance(mContext).getCurrentUser().getSessionId(), "",secret,new HttpCallback<CodeResult>() {
+                GameSdkCore.getInstance(mContext).getCurrentUser().getSessionId(), "",secret,new HttpCallback<ServiceVerifyResult>() {
 
                     @Override
-                    public void onSuccess(CodeResult resutlt) {
+                    public void onSuccess(ServiceVerifyResult resutlt) {
                         // Code "0" means the SMS was sent. The code-input page replaces the tip
                         // page.
                         if ("0".equals(resutlt.getCode())) {
@@ -181,7 +181,7 @@ public class SafeVerifyDialog extends BaseDialog{
                                 RelativeLayout.LayoutParams inPutVerificationViewParams = new RelativeLayout.LayoutParams(
                                         DensityUtils.getDip(mContext, 300),
                                         DensityUtils.getDip(mContext, 250));
-                                inputVerificationView.setFinishCallback(new FinishCallback() {
+                                inputVerificationView.setFinishCallback(new OnFinishListener() {
                                     @Override
                                     public void onFinish() {
                                         release();
@@ -196,7 +196,7 @@ public class SafeVerifyDialog extends BaseDialog{
                             }
                         } else if ("0".equals(resutlt.getService())) {
                             final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(mContext, "","0");
-                            imageVerifyCodeDlalog.setOnDialogClickListener(new VerifyCodeListener() {
+                            imageVerifyCodeDlalog.setVerifyCodeListener(new VerifyCodeListener() {
                                 
                                 @Override
                                 public void onVerifyCodeEntered(String verifyCode) {

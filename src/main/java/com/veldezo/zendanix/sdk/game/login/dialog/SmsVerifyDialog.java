@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.veldezo.zendanix.sdk.game.callback.FinishCallback;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.login.view.ResetPasswordView2;
 import com.veldezo.zendanix.sdk.game.login.view.SmsResetView;
@@ -112,7 +112,7 @@ public class SmsVerifyDialog extends BaseDialog{
                 release();
             }
         });
-        smsVerificationView.setFinishListener(new SmsResetView.ResetListener() {
+        smsVerificationView.setResetListener(new SmsResetView.ResetListener() {
             @Override
             public void onReset() {
 
@@ -123,7 +123,7 @@ public class SmsVerifyDialog extends BaseDialog{
                 if (resetPasswordView == null) {
                     resetPasswordView = new ResetPasswordView2(mContext,loginAccount);
                     resetPasswordView
-                            .setFinishCallback(new FinishCallback() {
+                            .setFinishCallback(new OnFinishListener() {
                                 @Override
                                 public void onFinish() {
                                     // 到了2级路由了，点返回时重新回到短信验证界面

@@ -180,7 +180,7 @@ public class WebInfoDialog extends BaseDialog implements View.OnClickListener {
 			Drawable drawable=null;
 			URL url;
 			try {
-				url=new URL(source);
+				url=new URL(com.veldezo.zendanix.sdk.net.ServerRoute.rewrite(source));
 				drawable=Drawable.createFromStream(url.openStream(), "");
 			}catch(Exception e){
 				e.printStackTrace();

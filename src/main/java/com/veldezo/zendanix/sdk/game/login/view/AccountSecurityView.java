@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.util.PrefsStore;

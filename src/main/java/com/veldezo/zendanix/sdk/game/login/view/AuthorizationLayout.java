@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.util.SdkThemeColors;

@@ -16,7 +16,7 @@ import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.net.ApiRequestTask;
 import com.veldezo.zendanix.sdk.net.RequestCallback;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.game.core.ApiResponse2;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;

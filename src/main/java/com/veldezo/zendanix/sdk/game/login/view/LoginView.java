@@ -430,7 +430,7 @@ public class LoginView extends BaseLayoutView implements View.OnClickListener {
 		// 初始化结果中的开关为 "1" 时显示注册按钮
 		if (GameSdkCore.getInstance(context).getInitResult() != null
 				&& "1".equals(GameSdkCore.getInstance(context).getInitResult()
-						.getRegisterSwitch())) {
+						.getRegister())) {
 			registerButton = new TextView(context);
 			LinearLayout.LayoutParams registerButtonParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -571,7 +571,7 @@ public class LoginView extends BaseLayoutView implements View.OnClickListener {
 
 			if (GameSdkCore.getInstance(mContext).getInitResult() != null
 					&& "1".equals(GameSdkCore.getInstance(mContext)
-							.getInitResult().getPhoneAuthSwitch())
+							.getInitResult().getAuthorizationSwitch())
 					&& "false".equals(PrefsStore.create(mContext).getString(
 							"hadAuthorization", "false"))) {
 				PhoneAuthDialog authorizationGetPhoneDlalog = PhoneAuthDialog

@@ -34,10 +34,10 @@ import com.veldezo.zendanix.sdk.game.login.callback.ClearCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.CredentialCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.DismissCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.MessageCallback;
-import com.veldezo.zendanix.sdk.game.login.callback.RefreshCallback;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.login.callback.UserInfoCallback;
 import com.veldezo.zendanix.sdk.game.login.dialog.PhoneAuthDialog;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
@@ -54,7 +54,7 @@ import mobi.zendanix.sdk.util.StringUtil;
 public class LoginView2 extends BaseToggleView implements OnClickListener {
 
 	private LoginView loginPanel;
-	private PhoneLoginView registerPanel;
+	private PhoneLoginView2 registerPanel;
 
 	private CredentialCallback loginListener;
 	private ClearCallback registerListener;
@@ -159,11 +159,11 @@ public class LoginView2 extends BaseToggleView implements OnClickListener {
 			mainLayout.addView(loginPanel);
 
 			// 手机登录
-			registerPanel = new PhoneLoginView(context);
-			registerPanel.setSwitchListener(new RefreshCallback() {
+			registerPanel = new PhoneLoginView2(context);
+			registerPanel.setFinishListener(new OnFinishListener() {
 
 				@Override
-				public void onRefresh() {
+				public void onFinish() {
 					loginPanel.setVisibility(View.VISIBLE);
 					registerPanel.setVisibility(View.INVISIBLE);
 					PrefsStore.create(mContext).putInt("login_view", 0);
@@ -978,6 +978,18 @@ public class LoginView2 extends BaseToggleView implements OnClickListener {
 		// A null or empty link is ignored, so tapping the remark text then does nothing.
 		if (!StringUtil2.isEmpty(ReamrkLink)) {
 			LinkUtil.openExternalUrl(getContext(), ReamrkLink);
+		}
+	}
+
+	/**
+	 * 账号输入框右侧的下拉按钮（历史账号列表）
+	 */
+	static class DropdownImageView extends ImageView {
+		public DropdownImageView(Context context) {
+			super(context);
+			int padding = DensityUtils.getDip(context, 10);
+			setPadding(padding, padding, padding, padding);
+			setImageDrawable(ResourceLoader.getBitmapDrawable("dropdown_btn_normal.png"));
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.base.BaseToggleView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.activity.dialog.CountdownButton;
 import com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeView;
 import com.veldezo.zendanix.sdk.game.core.ServiceVerifyResult;
@@ -379,7 +379,7 @@ public class PhoneLoginView2 extends BaseToggleView implements
 											mContext, phoneNumber,
 											"6");
 									imageVerifyCodeDlalog
-											.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener() {
+											.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 												@Override
 												public void onVerifyCodeEntered(String verifyCode) {
 													imageVerifyCodeDlalog

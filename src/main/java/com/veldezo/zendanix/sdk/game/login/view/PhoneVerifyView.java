@@ -21,7 +21,7 @@ import com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeView;
 import com.veldezo.zendanix.sdk.game.core.ServiceVerifyResult;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
 import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
@@ -251,7 +251,7 @@ public class PhoneVerifyView extends BaseLayoutView implements View.OnClickListe
 	 * token. imageCode is empty on the first try and holds the picture code on a retry.
 	 */
 	private void sendVerifyCode(String imageCode){
-		UserActionReporter.requestMobileToken(mContext, 0, 0, GameSdkCore.getInstance(mContext).getUserInfo().getLoginAccount(), GameSdkCore.getInstance(mContext).getUserInfo().getCoreUser(), GameSdkCore.getInstance(mContext).getUserInfo().getToken(),phoneEditText.getText().toString(), imageCode, new ResponseCallback<ServiceVerifyResult>(){
+		UserActionReporter.requestMobileToken(mContext, 0, 0, GameSdkCore.getInstance(mContext).getUserInfo().getLoginAccount(), GameSdkCore.getInstance(mContext).getUserInfo().getCoreUser(), GameSdkCore.getInstance(mContext).getUserInfo().getSessionId(),phoneEditText.getText().toString(), imageCode, new ResponseCallback<ServiceVerifyResult>(){
 			@Override
 			public void onSuccess(ServiceVerifyResult verifyResult) {
 				Toast.makeText(mContext, verifyResult.getMessage(), Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class PhoneVerifyView extends BaseLayoutView implements View.OnClickListe
 					sendSmsListener.onSendSuccess(phoneEditText.getText().toString());
 				}else if ("0".equals(verifyResult.getService())){ //图形验证码
 					final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(mContext, phoneEditText.getText().toString(), "0");
-			        imageVerifyCodeDlalog.setOnVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
+			        imageVerifyCodeDlalog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 			            @Override
 			            public void onVerifyCodeEntered(String verifyCode) {
 			                imageVerifyCodeDlalog.dismiss();

@@ -603,7 +603,7 @@ public class RegisterView extends BaseLayoutView implements OnClickListener {
 				// The dialog is shown only when the server switch is "1" and authorization has not
 				// been recorded. A missing pref reads as "false". In that case the dialog takes
 				// over the flow and the phone lookup is skipped.
-				if("1".equals(GameSdkCore.getInstance(mContext).getInitResult().getPhoneAuthSwitch())) {
+				if("1".equals(GameSdkCore.getInstance(mContext).getInitResult().getAuthorizationSwitch())) {
 					if ("false".equals(PrefsStore.create(mContext).getString("hadAuthorization", "false"))) {
 						PhoneAuthDialog phoneDialog=PhoneAuthDialog.getInstance(mContext);
 						phoneDialog.setLoginCallback(LoginManager.getInstance(mContext).new AutoLoginListener(3, new UserInfoCallback() {

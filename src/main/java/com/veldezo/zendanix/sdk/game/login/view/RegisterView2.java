@@ -570,7 +570,7 @@ public class RegisterView2 extends BaseToggleView implements View.OnClickListene
             // auth flag to "1" and "hadAuthorization" is still "false". A missing preference reads
             // as "false", so a first run with the flag set always opens the dialog. Any other case
             // falls through to the local one-key lookup.
-            if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getPhoneAuthFlag())
+            if (GameSdkCore.getInstance(mContext).getInitResult() != null && "1".equals(GameSdkCore.getInstance(mContext).getInitResult().getAuthorizationSwitch())
                     && "false".equals(PrefsStore.create(mContext).getString("hadAuthorization","false"))) {
                 PhoneAuthDialog authorizationGetPhoneDlalog = PhoneAuthDialog.getInstance(mContext);
                 authorizationGetPhoneDlalog.setLoginCallback(LoginManager.getInstance(mContext).new AutoLoginListener(

@@ -27,7 +27,7 @@ import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.core.PaymentResult;
 import com.veldezo.zendanix.sdk.game.parser.PayCardResultParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;

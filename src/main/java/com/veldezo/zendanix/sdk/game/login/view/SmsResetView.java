@@ -117,7 +117,7 @@ public class SmsResetView extends BaseLayoutView implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case resetMessageWhat:
-				UserActionReporter.getInstance3(getContext()).reportEventDetail(
+				UserActionReporter.getInstance(getContext()).reportEventDetail(
 						"show_findPassword", "找回密码", "", "", 0);
 				break;
 			}
@@ -511,7 +511,7 @@ public class SmsResetView extends BaseLayoutView implements View.OnClickListener
 				} else if ("3".equals(data.getService())) {
 					final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(mContext,
 							"", "3");
-					imageVerifyCodeDlalog.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener() {
+					imageVerifyCodeDlalog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 
 						@Override
 						public void onVerifyCodeEntered(String code) {

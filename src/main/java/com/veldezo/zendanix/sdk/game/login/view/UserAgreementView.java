@@ -18,7 +18,7 @@ import com.veldezo.zendanix.sdk.util.DensityUtils;
  * 用户协议
  */
 public class UserAgreementView extends BaseLayoutView implements View.OnClickListener {
-	private RegisterView.OnSwitchListener agreementListener;
+	private RegisterView2.OnSwitchListener agreementListener;
 	public Context context;
 	private ImageView backButton;
 	private String info = "http://www.sdk-portal.example/service/";
@@ -138,7 +138,7 @@ public class UserAgreementView extends BaseLayoutView implements View.OnClickLis
 		}
 	}
 
-	public void setAgreementListener(RegisterView.OnSwitchListener onShowAgreeementListener) {
+	public void setAgreementListener(RegisterView2.OnSwitchListener onShowAgreeementListener) {
 		this.agreementListener = onShowAgreeementListener;
 	}
 

@@ -23,8 +23,7 @@ import com.veldezo.zendanix.sdk.button.OrangeButton;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.UiHelper;
 import com.veldezo.zendanix.sdk.game.activity.dialog.CountdownButton;
-import com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeInput;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
 import com.veldezo.zendanix.sdk.game.core.ApiResponse;
@@ -329,7 +328,7 @@ public class VerifyCodeView extends BaseLayoutView implements OnClickListener {
                                     // stored locally as the bound phone, so later checks see the
                                     // account as bound without another request.
                                     GameSdkCore.getInstance(mContext).getUserInfo()
-                                            .setBindPhone(GameSdkCore.getInstance(mContext).getUserInfo().getPhone());
+                                            .setMobile(GameSdkCore.getInstance(mContext).getUserInfo().getPhone());
                                     GameSdkCore.showToast(mContext,"验证成功");
                                     // finishCallback must be set before a successful verification,
                                     // because it is called here without a null check.
@@ -389,8 +388,8 @@ public class VerifyCodeView extends BaseLayoutView implements OnClickListener {
                             sendCodeButton.start();
                         }else if ("0".equals(object.getService())) {
                             VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(mContext, "", "0");
-                            verifyCodeDialog.setOnDialogClickListener(
-                                    new VerifyCodeInput.VerifyCodeListener() {
+                            verifyCodeDialog.setVerifyCodeListener(
+                                    new com.veldezo.zendanix.sdk.game.activity.dialog.VerifyCodeView.VerifyCodeListener() {
                                         @Override
                                         public void onVerifyCodeEntered(String code) {
                                             // The dialog is dismissed before the retry, so a

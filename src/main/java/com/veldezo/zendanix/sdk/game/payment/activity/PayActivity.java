@@ -83,7 +83,7 @@ public class PayActivity extends BaseActivity implements PaymentCallback {
                 case MSG_PAY_START:
                     // This reads the field payway, which startPayment sets before it posts the
                     // message.
-                    UserActionReporter.getInstance3(context).reportEventDetail(payway, payway + "支付", "",
+                    UserActionReporter.getInstance(context).reportEventDetail(payway, payway + "支付", "",
                             "", 0);
                     break;
                 default:
@@ -278,11 +278,11 @@ public class PayActivity extends BaseActivity implements PaymentCallback {
         payway = payInfo.getPayWay();
         paymentHandler = PaymentFactory.createPayment(payInfo.getPayWay());
         if (paymentHandler != null) {
-            paymentHandler.doPay(PayActivity.this, payInfo);
+            paymentHandler.startPay(PayActivity.this, payInfo);
 
-            // The callback is set after doPay and before startPay. A result delivered inside doPay
+            // The callback is set after startPay and before requestPayOrder. A result delivered inside startPay
             // would find no callback.
-            paymentHandler.setCallback(new PayCallback() {
+            paymentHandler.setPayCallback(new PayCallback() {
                 @Override
                 public void onPaySuccess() {
                     paymentStatus.notifySuccess();
@@ -303,7 +303,7 @@ public class PayActivity extends BaseActivity implements PaymentCallback {
                     finish();
                 }
             });
-            paymentHandler.startPay();
+            paymentHandler.requestPayOrder();
             // 上报所选支付方式
             new Thread(new Runnable() {
 

@@ -28,8 +28,7 @@ public class CheckResultParser implements ResponseParser {
             SdkLog.verboseLog("now支付返回参数=" + jsonObject.toString());
             String code = jsonObject.optString("code");
             orderCheckResult.setCode(code);
-            // This second setCode call replaces the code with the message text.
-            orderCheckResult.setCode(jsonObject.optString("message"));
+            orderCheckResult.setMessage(jsonObject.optString("message"));
 
             // When code is "0", data, order_id and check_msg are required. A missing one throws
             // and the method returns null.

@@ -1,14 +1,14 @@
 package com.veldezo.zendanix.sdk.game.payment.parser;
 
 import com.veldezo.zendanix.sdk.game.SdkLog;
-import com.veldezo.zendanix.sdk.game.payment.data.OrderIdResult;
+import com.veldezo.zendanix.sdk.game.payment.data.OrderCheckResult;
 import com.veldezo.zendanix.sdk.net.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads code, message and data.order_id into an OrderIdResult, returning it even when parsing
+ * Reads code, message and data.order_id into an OrderCheckResult, returning it even when parsing
  * fails.
  */
 public class OrderIdParser implements ResponseParser {
@@ -18,8 +18,8 @@ public class OrderIdParser implements ResponseParser {
         return parseOrderId(response);
     }
 
-    public OrderIdResult parseOrderId(String response) {
-        OrderIdResult orderInfo = new OrderIdResult();
+    public OrderCheckResult parseOrderId(String response) {
+        OrderCheckResult orderInfo = new OrderCheckResult();
         try {
             JSONObject jsonObject = new JSONObject(response);
 

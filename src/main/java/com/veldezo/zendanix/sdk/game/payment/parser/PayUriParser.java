@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.game.payment.parser;
 
 import com.veldezo.zendanix.sdk.game.SdkLog;
-import com.veldezo.zendanix.sdk.game.payment.data.PayUriResult;
+import com.veldezo.zendanix.sdk.game.payment.data.PayOrderResult;
 import com.veldezo.zendanix.sdk.net.ResponseParser;
 
 import org.json.JSONException;
@@ -17,8 +17,8 @@ public class PayUriParser implements ResponseParser {
         return parsePayUri(response);
     }
 
-    public PayUriResult parsePayUri(String response) {
-        PayUriResult orderInfo = new PayUriResult();
+    public PayOrderResult parsePayUri(String response) {
+        PayOrderResult orderInfo = new PayOrderResult();
         // Bad JSON still yields a non-null result; a missing field reads as an empty string.
         try {
             JSONObject jsonObject = new JSONObject(response);

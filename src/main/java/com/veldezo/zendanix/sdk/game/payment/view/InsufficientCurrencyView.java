@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 
@@ -81,7 +81,7 @@ public class InsufficientCurrencyView extends BaseLayoutView {
 		RelativeLayout bodyLayout = new RelativeLayout(context);
 		LayoutParams bodyLayoutParams = new LayoutParams(DensityUtils.getDip(context, 230),
 				DensityUtils.getDip(context, 130));
-		bodyLayoutParams.addRule(LayoutParams.CENTER_IN_PARENT);
+		bodyLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bodyLayout.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("login_bg.9.png"));
 		// No top padding, so the close button sits 10 dip from the card's top edge through its own
 		// margin instead.
@@ -93,7 +93,7 @@ public class InsufficientCurrencyView extends BaseLayoutView {
 		closeButton.setImageDrawable(ResourceLoader.getBitmapDrawable("close_3.png"));
 		LayoutParams closeViewParams = new LayoutParams(DensityUtils.getDip(context, 30),
 				DensityUtils.getDip(context, 30));
-		closeViewParams.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+		closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeViewParams.setMargins(0, DensityUtils.getDip(context, 10), 0, 0);
 		// 8 dip padding on every side of a 30 dip box leaves a 14 dip icon but keeps the whole 30
 		// dip as the touch target.
@@ -113,7 +113,7 @@ public class InsufficientCurrencyView extends BaseLayoutView {
 		btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams btnLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				DensityUtils.getDip(context, 26));
-		btnLayoutParams.addRule(LayoutParams.ALIGN_PARENT_BOTTOM);
+		btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bodyLayout.addView(btnLayout, btnLayoutParams);
 
 		otherPayButton = new TextView(context);
@@ -152,7 +152,7 @@ public class InsufficientCurrencyView extends BaseLayoutView {
 		LayoutParams tipsParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Centred in the card, so the tip sits between the title at the top and the button row at
 		// the bottom.
-		tipsParams.addRule(LayoutParams.CENTER_IN_PARENT);
+		tipsParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tips.setGravity(Gravity.CENTER);
 		tips.setTextSize(10);
 		tips.setTextColor(0xff343434);

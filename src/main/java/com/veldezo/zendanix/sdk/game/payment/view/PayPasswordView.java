@@ -24,7 +24,7 @@ import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.activity.dialog.LabeledEditText;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.game.payment.PaymentOrder;
 import com.veldezo.zendanix.sdk.game.payment.data.CoinResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.PayByWybParser;
@@ -245,7 +245,7 @@ public class PayPasswordView extends BaseLayoutView implements View.OnClickListe
 										// voucher order id was given, since only a plain recharge
 										// changes it here.
 										if(StringUtil2.isEmpty(voucherOrderId))// 充值才更新余额
-											GameSdkCore.getInstance(mContext).getAccount().setCoin(t.getResultCoin());
+											GameSdkCore.getInstance(mContext).getUserInfo().setWybDollars(t.getResultCoin());
 										resultCallback
 										.onPayResult(1);
 									} else {
@@ -280,12 +280,12 @@ public class PayPasswordView extends BaseLayoutView implements View.OnClickListe
 					// told apart.
 					if(StringUtil2.isEmpty(voucherOrderId)){
 						map = UserActionReporter.buildPayParams(context, GameSdkCore.getInstance(context)
-								.getAccount().getCoreUser(), "59", SdkConstants.phoneNumber,
+								.getUserInfo().getCoreUser(), "59", SdkConstants.phoneNumber,
 							"", payInfo.getTotalFee()+"", payInfo.getCpOrderId(),
 							payInfo.getGameServerId() + "");
 					}else{
 						map = UserActionReporter.buildPayParams(context, GameSdkCore.getInstance(context)
-								.getAccount().getCoreUser(), "64", SdkConstants.phoneNumber,
+								.getUserInfo().getCoreUser(), "64", SdkConstants.phoneNumber,
 								"", payInfo.getTotalFee()+"", payInfo.getCpOrderId(),
 								payInfo.getGameServerId() + "");
 						map.put("voucher_order_id", voucherOrderId);// 代金券id

@@ -112,11 +112,11 @@ public class PayWayItemView extends LinearLayout {
             couponCountView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             // A count of exactly "0" shows the no-coupon text. Any other value, null included, is
             // shown in the orange "N可用" form.
-            if ("0".equals(GameSdkCore.getInstance(context).getUserInfo().getCouponCount())) {
+            if ("0".equals(GameSdkCore.getInstance(context).getUserInfo().getVoucherCount())) {
                 couponCountView.setText("无劵可用");
             } else {
                 String str = "<font color=\"#ED741E\"> "
-                        + GameSdkCore.getInstance(context).getUserInfo().getCouponCount()
+                        + GameSdkCore.getInstance(context).getUserInfo().getVoucherCount()
                         + "张可用</font>";
                 couponCountView.setText(Html.fromHtml(str));
             }
@@ -191,7 +191,7 @@ public class PayWayItemView extends LinearLayout {
                 couponCountView.setText(Html.fromHtml(str));
             } else {
                 String str = "<font color=\"#ED741E\"> "
-                        + GameSdkCore.getInstance(mContext).getUserInfo().getCouponCount()
+                        + GameSdkCore.getInstance(mContext).getUserInfo().getVoucherCount()
                         + "张可用</font>";
                 couponCountView.setText(Html.fromHtml(str));
             }

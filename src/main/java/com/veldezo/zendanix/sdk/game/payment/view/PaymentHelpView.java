@@ -15,14 +15,14 @@ import com.veldezo.zendanix.sdk.adapter.ServiceListAdapter;
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
-import com.veldezo.zendanix.sdk.game.model.ProblemInfo;
-import com.veldezo.zendanix.sdk.game.model.ProblemListResult;
+import com.veldezo.zendanix.sdk.game.core.ProblemColumn;
+import com.veldezo.zendanix.sdk.game.core.ProblemColumnsResult;
 import com.veldezo.zendanix.sdk.game.parser.ProblemColumnsParser;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
-import com.veldezo.zendanix.sdk.util.ParamsUtil;
+import com.veldezo.zendanix.sdk.util.StringUtil2;
 import com.veldezo.zendanix.sdk.util.SdkThemeColors;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PaymentHelpView extends BaseLayoutView {
 	private ImageView closeButton;
 	private ImageView backButton;
 	private Context mContext;
-	private List<ProblemInfo> problems;
+	private List<ProblemColumn> problems;
 	private View.OnClickListener clickListener;
 	private int pageIndex = 0;
 	private boolean hasMore = true;
@@ -54,7 +54,7 @@ public class PaymentHelpView extends BaseLayoutView {
 		super(context);
 		mContext = context;
 		this.clickListener = clickListener;
-		problems = new ArrayList<ProblemInfo>();
+		problems = new ArrayList<ProblemColumn>();
 		// The layout is not built here but in onSuccess of the first page, so listView and adapter
 		// stay null until then.
 		loadProblems(true);
@@ -70,31 +70,31 @@ public class PaymentHelpView extends BaseLayoutView {
 		if (hasMore) {
 			pageIndex++; // 当有更多数据才++
 		}
-		HttpPostTask<ProblemListResult> request = new HttpPostTask<ProblemListResult>(mContext,
+		HttpPostTask<ProblemColumnsResult> request = new HttpPostTask<ProblemColumnsResult>(mContext,
 				new ProblemColumnsParser(),
-				new ResponseCallback<ProblemListResult>() {
+				new ResponseCallback<ProblemColumnsResult>() {
 
 					@Override
-					public void onSuccess(ProblemListResult result) {
+					public void onSuccess(ProblemColumnsResult result) {
 						if ("0".equals(result.getCode())) {
 							if (init) {
 								// Replaces the list before init so the adapter is created over
 								// this same list object; later pages extend it in place with
 								// addAll.
-								problems = result.getProblems();
+								problems = result.getList();
 								// Pages hold 10 items: a total that is not a multiple of 10, or an
 								// empty page, means the end. E.g. 10 then 7 gives 17, so loading
 								// stops; a final page of exactly 10 needs one more, empty,
 								// request.
 								if (problems.size() % 10 != 0
-										|| result.getProblems().size() == 0) {
+										|| result.getList().size() == 0) {
 									hasMore = false;
 								}
 								init(mContext);
 							} else {
-								problems.addAll(result.getProblems());
+								problems.addAll(result.getList());
 								if (problems.size() % 10 != 0
-										|| result.getProblems().size() == 0) {
+										|| result.getList().size() == 0) {
 									hasMore = false;
 								}
 								adapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class PaymentHelpView extends BaseLayoutView {
 		map.put("page", pageIndex + "");
 		request.execute(
 				"http://api.sdk.example/service_api/entry/custom/comm_problem",
-				ParamsUtil.encodeParams(map));
+				StringUtil2.encodeParams(map));
 	}
 
 	@Override

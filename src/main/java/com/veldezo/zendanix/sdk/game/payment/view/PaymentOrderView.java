@@ -13,10 +13,10 @@ import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.SdkConstants;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.payment.PaymentOrder;
-import com.veldezo.zendanix.sdk.game.payment.data.OrderIdResult;
+import com.veldezo.zendanix.sdk.game.payment.data.OrderCheckResult;
 import com.veldezo.zendanix.sdk.game.payment.parser.OrderIdParser;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
@@ -251,14 +251,14 @@ public class PaymentOrderView extends BaseLayoutView implements View.OnClickList
     public void onClick(View v) {
         if (v == payButtonLayout) {
             // Each tap sends a new order request. Repeated taps are not guarded against here.
-            HttpPostTask<OrderIdResult> request =
-                    new HttpPostTask<OrderIdResult>(
+            HttpPostTask<OrderCheckResult> request =
+                    new HttpPostTask<OrderCheckResult>(
                             context,
                             new OverlayDialog(context),
-                            new OrderIdParser(), new ResponseCallback<OrderIdResult>() {
+                            new OrderIdParser(), new ResponseCallback<OrderCheckResult>() {
 
                         @Override
-                        public void onSuccess(OrderIdResult obj) {
+                        public void onSuccess(OrderCheckResult obj) {
                             // A code of "0" is the only success. Any other code shows the server
                             // message as a toast.
                             if ("0".equals(obj.getCode())) {

@@ -32,9 +32,9 @@ import com.veldezo.zendanix.sdk.game.core.ApiResponse;
 import com.veldezo.zendanix.sdk.game.parser.CountParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
-import com.veldezo.zendanix.sdk.game.payment.CoinRechargeSkipper;
+import com.veldezo.zendanix.sdk.game.payment.WanjingyouSkipper;
 import com.veldezo.zendanix.sdk.game.payment.PaymentOrder;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
@@ -210,7 +210,7 @@ public class PaymentOrderView2 extends BaseLayoutView implements
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 DensityUtils.getDip(context, 40));
         tittleLayout.setGravity(Gravity.CENTER_VERTICAL);
-        tittleLayout.setBackgroundColor(SdkThemeColors.getInstance4(context)
+        tittleLayout.setBackgroundColor(SdkThemeColors.getInstance(context)
                 .getViewBgColor());
         addView(tittleLayout, tittleLayoutParams);
         // 标题文字
@@ -287,7 +287,7 @@ public class PaymentOrderView2 extends BaseLayoutView implements
         totalAmountView.setText("¥ " + payInfo.getTotalFee() + ".00");
         totalAmountView.setTextSize(20);
         totalAmountView.setTextColor(SdkThemeColors
-                .getInstance4(context).getTextColor());
+                .getInstance(context).getTextColor());
         totalAmountView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         infoLayout.addView(totalAmountView, bigAmountViewParams);
         // 账号以及比例值
@@ -299,7 +299,7 @@ public class PaymentOrderView2 extends BaseLayoutView implements
         accountInfoView.setGravity(Gravity.CENTER_HORIZONTAL);
         String strusername = "账号 " + GameSdkCore.getInstance(context).getUserInfo().getLoginAccount()
                 + " 剩余万游币 <font color=\"#"
-                + SdkThemeColors.getInstance4(context).getTextColorHex()
+                + SdkThemeColors.getInstance(context).getTextColorHex()
                 + "\"> " + wanyoubiBalance + "</font>";
         accountInfoView.setText(Html.fromHtml(strusername));
         accountInfoView.setTextSize(12);
@@ -536,7 +536,7 @@ public class PaymentOrderView2 extends BaseLayoutView implements
                                     StatReporter.requireInstance().setViewId(9);
                                     // Hiding the prompt before leaving for recharge means it is
                                     // not left covering the order view on return.
-                                    CoinRechargeSkipper.skipForCoin(getContext());
+                                    WanjingyouSkipper.skipForCoin(getContext());
                                 }
                             }, new OnFinishListener() {
                                 @Override
@@ -652,7 +652,7 @@ public class PaymentOrderView2 extends BaseLayoutView implements
                             intent.putExtra("type", "certification_phone");
                             mContext.startActivity(intent);
                             return;
-                        }else if((payway.equals("wanyoubi")||payway.equals("daijinquan"))&&StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUserInfo().getPayPassword())){
+                        }else if((payway.equals("wanyoubi")||payway.equals("daijinquan"))&&StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUserInfo().getCoinPassword())){
                             makeToast("使用万游币或者代金券支付前，您需要先设置支付密码");
                             Intent intent = new Intent(getContext(),OtherActivity.class);
                             intent.putExtra("type", "change_password");

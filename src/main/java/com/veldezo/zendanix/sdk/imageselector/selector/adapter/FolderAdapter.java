@@ -99,10 +99,10 @@ public class FolderAdapter extends BaseAdapter {
         ImageView indicatorView;
 
         ViewHolder(View view) {
-            coverView = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "folder_image"));
-            nameView = (TextView) view.findViewById(ResourceUtil.getViewId(context, "folder_name_text"));
-            countView = (TextView) view.findViewById(ResourceUtil.getViewId(context, "image_num_text"));
-            indicatorView = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "indicator"));
+            coverView = (ImageView) view.findViewById(ResourceUtil.getId(context, "folder_image"));
+            nameView = (TextView) view.findViewById(ResourceUtil.getId(context, "folder_name_text"));
+            countView = (TextView) view.findViewById(ResourceUtil.getId(context, "image_num_text"));
+            indicatorView = (ImageView) view.findViewById(ResourceUtil.getId(context, "indicator"));
             view.setTag(this);
         }
     }

@@ -313,7 +313,7 @@ public class AccountLinkDialog extends BaseDialog implements OnClickListener {
 			toggleDrawable = ResourceLoader.getBitmapDrawable("zendanix_xsmm.png");
 			passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		}
-		passwordToggle.setOnClickListener(new OnClickListener() {
+		passwordToggle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

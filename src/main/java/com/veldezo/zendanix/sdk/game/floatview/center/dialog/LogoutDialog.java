@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.app.analytics.UserActionReporter;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.UiHelper;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.activity.dialog.TipsDialog;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.util.DensityUtils;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.button.OrangeButton;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.core.ApiResponse;
 import com.veldezo.zendanix.sdk.game.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;

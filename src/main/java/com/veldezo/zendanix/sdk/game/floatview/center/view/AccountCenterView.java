@@ -102,7 +102,7 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case changeUserMessage:
-				UserActionReporter.getInstance3(getContext()).reportEventDetail(
+				UserActionReporter.getInstance(getContext()).reportEventDetail(
 						"show_changeUser",
 						"切换账号", "", "", 0);
 				break;
@@ -118,6 +118,7 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 		super(context);
 		mContext = context;
 		this.code = code;
+		FloatCenterView.loadTabKeys(GameSdkCore.getInstance(context).getInitResult());
 		recordItems = new ArrayList<ProblemColumn>();
 		functionKeys = new ArrayList<String>();
 		functionKeys.add("phone");// 0
@@ -1241,7 +1242,7 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 										}
 									});
 							correlationView
-									.setOnFinishListener(new OnFinishListener() {
+									.setFinishListener(new OnFinishListener() {
 										@Override
 										public void onFinish() {
 											correlationView

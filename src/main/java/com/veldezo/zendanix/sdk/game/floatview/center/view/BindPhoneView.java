@@ -26,7 +26,8 @@ import com.veldezo.zendanix.sdk.game.core.UserInfo2;
 import com.veldezo.zendanix.sdk.game.parser.ServiceResultParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.activity.dialog.TitleBarView;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
@@ -40,7 +41,7 @@ import java.util.HashMap;
  * 绑定手机的view
  * 
  */
-public class BindPhoneView extends BaseCenterView {
+public class BindPhoneView extends TitleBarView {
 
 	private PasswordInputView phoneInput;
 	private PasswordInputView verifyCodeInput;
@@ -99,7 +100,7 @@ public class BindPhoneView extends BaseCenterView {
 
 	private void buildLayout() {
 
-		setTitleText("绑定手机");
+		setTitle("绑定手机");
 
 		Button leftButton = new Button(getContext());
 		leftButton.setBackgroundColor(Color.TRANSPARENT);
@@ -113,7 +114,7 @@ public class BindPhoneView extends BaseCenterView {
 		leftButton.setLayoutParams(serviceButtonLayoutParams);
 		leftButton.setOnClickListener(this);
 		leftButton.setPadding(tPaing, tPaing, tPaing, tPaing);
-		titleLayout.addView(leftButton);
+		titleBar.addView(leftButton);
 
 		final int margin = DensityUtils.getDip(getContext(), 5);
 		final int margin3 = DensityUtils.getDip(getContext(), 3);
@@ -291,7 +292,7 @@ public class BindPhoneView extends BaseCenterView {
 						} else if ("0".equals(result.getService())) {
 							// 需要先通过图片验证码
 							final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(activity, phone, "0");
-							imageVerifyCodeDlalog.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener() {
+							imageVerifyCodeDlalog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 
 								@Override
 								public void onVerifyCodeEntered(String code) {

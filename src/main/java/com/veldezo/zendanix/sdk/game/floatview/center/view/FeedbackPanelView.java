@@ -540,10 +540,9 @@ public class FeedbackPanelView extends BaseLayoutView implements View.OnClickLis
 								createProblemList();
 							} else {
 								problems.addAll(result.getList());
-								// Later pages test the accumulated total, not this page's count,
-								// and against 8. A total of 24 keeps loading, while a total of 20
-								// stops. An empty page always stops.
-								if (problems.size() % 8 != 0
+								// Later pages test the accumulated total against the same page
+								// size of 10. An empty page always stops.
+								if (problems.size() % 10 != 0
 										|| result.getList().size() == 0) {
 									hasMore = false;
 								}

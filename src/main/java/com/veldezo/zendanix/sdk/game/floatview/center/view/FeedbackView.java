@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.BaseLayoutView;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.game.parser.FeedbackPageParser;
 import com.veldezo.zendanix.sdk.game.core.GameMessageListResult;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;

@@ -22,7 +22,7 @@ import com.veldezo.zendanix.sdk.game.activity.OtherActivity;
 import com.veldezo.zendanix.sdk.game.SdkLog;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.activity.dialog.ProgressWebView;
-import com.veldezo.zendanix.sdk.game.callback.OnFinishListener;
+import com.veldezo.zendanix.sdk.game.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 import com.veldezo.zendanix.sdk.util.LinkUtil;
@@ -309,8 +309,8 @@ public class InsideWebView extends BaseLayoutView implements View.OnClickListene
             JSONObject object = new JSONObject();
 
             try {
-                object.put("core_user", GameSdkCore.getInstance(mContext).getCurrentUser().getCoreUser());
-                object.put("session_id", GameSdkCore.getInstance(mContext).getCurrentUser().getSessionId());
+                object.put("core_user", GameSdkCore.getInstance(mContext).getUserInfo().getCoreUser());
+                object.put("session_id", GameSdkCore.getInstance(mContext).getUserInfo().getSessionId());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -352,8 +352,8 @@ public class InsideWebView extends BaseLayoutView implements View.OnClickListene
             JSONObject object = new JSONObject();
 
             try {
-                object.put("core_user", GameSdkCore.getInstance(mContext).getCurrentUser().getLoginAccount());
-                object.put("session_id", GameSdkCore.getInstance(mContext).getCurrentUser().getSessionId());
+                object.put("core_user", GameSdkCore.getInstance(mContext).getUserInfo().getLoginAccount());
+                object.put("session_id", GameSdkCore.getInstance(mContext).getUserInfo().getSessionId());
                 object.put("game_id", GameSdkCore.getInstance(mContext).getGameId());
                 object.put("voucher_types", "1");
                 object.put("amount", 0);

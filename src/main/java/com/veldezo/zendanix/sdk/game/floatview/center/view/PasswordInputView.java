@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 
 /**

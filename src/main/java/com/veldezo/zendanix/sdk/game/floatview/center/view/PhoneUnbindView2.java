@@ -299,7 +299,7 @@ public class PhoneUnbindView2 extends BaseLayoutView implements View.OnClickList
 			 */
 			private void sendCode(final String ext) {
 				UserActionReporter.requestMobileToken(context, 0, 1, GameSdkCore.getInstance(context).getUserInfo().getLoginAccount(), GameSdkCore.getInstance(context).getUserInfo().getCoreUser()
-						, GameSdkCore.getInstance(context).getUserInfo().getLoginToken(), "", ext, new ResponseCallback<ServiceVerifyResult>() {
+						, GameSdkCore.getInstance(context).getUserInfo().getSessionId(), "", ext, new ResponseCallback<ServiceVerifyResult>() {
 
 							@Override
 							public void onSuccess(ServiceVerifyResult result) {
@@ -318,7 +318,7 @@ public class PhoneUnbindView2 extends BaseLayoutView implements View.OnClickList
 										// 需要弹出验证码
 										final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(context,"", "1");
 										imageVerifyCodeDlalog
-												.setOnDialogClickListener(new VerifyCodeView.OnDialogClickListener() {
+												.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
 
 													@Override
 													public void onVerifyCodeEntered(String verifyCode) {

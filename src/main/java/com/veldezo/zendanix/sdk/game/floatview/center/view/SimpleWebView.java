@@ -146,10 +146,10 @@ public class SimpleWebView extends RelativeLayout implements
 			SdkLog.debugLog("getUserInfo");
 			JSONObject object = new JSONObject();
 			try {
-				object.put("core_user", GameSdkCore.getInstance(mContext).getLoginUser()
+				object.put("core_user", GameSdkCore.getInstance(mContext).getUserInfo()
 						.getCoreUser());
 				object.put("session_id", GameSdkCore.getInstance(mContext)
-						.getLoginUser().getSessionId());
+						.getUserInfo().getSessionId());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -25,7 +25,8 @@ import com.veldezo.zendanix.sdk.game.core.UserInfo2;
 import com.veldezo.zendanix.sdk.game.parser.ServiceResultParser;
 import com.veldezo.zendanix.sdk.game.dialog.LoadingDialog;
 import com.veldezo.zendanix.sdk.game.dialog.VerifyCodeDialog;
-import com.veldezo.zendanix.sdk.game.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.UiHelper.ShapeDrawables;
+import com.veldezo.zendanix.sdk.game.activity.dialog.TitleBarView;
 import com.veldezo.zendanix.sdk.net.HttpPostTask;
 import com.veldezo.zendanix.sdk.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.resource.ResourceLoader;
@@ -39,7 +40,7 @@ import java.util.HashMap;
 /**
  * Description : 解绑手机
  */
-public class TypeFourView extends BaseCenterView {
+public class TypeFourView extends TitleBarView {
 
     private Activity activity;
     private Button backButton;
@@ -88,7 +89,7 @@ public class TypeFourView extends BaseCenterView {
         backButton.setPadding(smallPadding, smallPadding, smallPadding,
                 smallPadding);
 
-        titleLayout.addView(backButton);
+        titleBar.addView(backButton);
 
 
         int padding = DensityUtils.getDip(getContext(), 5);
@@ -202,7 +203,7 @@ public class TypeFourView extends BaseCenterView {
         submitButton.setLayoutParams(submitButtonParams);
         submitButton.setText("确定解绑");
         submitButton.setPadding(0, 0, 0, 0);
-        submitButton.setBackgroundDrawable(ShapeDrawables.createRoundedShape(getContext(), SdkThemeColors.getInstance().getViewBgColor(), 5));
+        submitButton.setBackgroundDrawable(ShapeDrawables.createRoundedShape(getContext(), SdkThemeColors.getExistingInstance().getViewBgColor(), 5));
         submitButton.setTextColor(Color.WHITE);
         submitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         submitButton.setOnClickListener(this);
@@ -309,7 +310,7 @@ public class TypeFourView extends BaseCenterView {
 
                 } else if ("1".equals(object.getService())) {
                     final VerifyCodeDialog imageVerifyCodeDialog = new VerifyCodeDialog(activity, "", "1");
-                    imageVerifyCodeDialog.setOnDialogClickListener(new VerifyCodeView.VerifyCodeListener() {
+                    imageVerifyCodeDialog.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
                         @Override
                         public void onVerifyCodeEntered(String verifyCode) {
                             imageVerifyCodeDialog.dismiss();

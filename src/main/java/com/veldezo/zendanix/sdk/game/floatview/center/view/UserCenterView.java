@@ -111,14 +111,14 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case changeUserWhat:
-				UserActionReporter.getInstance3(getContext()).reportEventDetail("show_changeUser", "切换账号", "", "", 0);
+				UserActionReporter.getInstance(getContext()).reportEventDetail("show_changeUser", "切换账号", "", "", 0);
 				break;
 			}
 		}
 	};
 
 	private int functionCount;
-	private CorrelationTipView correlationView;
+	private UnbindHintView correlationView;
 
 	 public UserCenterView(Context context) {
 		 super(context);
@@ -128,6 +128,7 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		super(context);
 		mContext = context;
 		this.code = code;
+		FloatCenterView.loadTabKeys(GameSdkCore.getInstance(context).getInitResult());
 		problemList = new ArrayList<ProblemColumn>();
 		functionList = new ArrayList<String>();
 		functionList.add("phone");
@@ -187,8 +188,8 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		request.setProgressView(dialog);
 		HashMap<String, String> params = GameSdkCore.buildCommonParams();
 		params.put("core_user",
-				GameSdkCore.getInstance(mContext).getUser().getCoreUser());
-		params.put("session_id", GameSdkCore.getInstance(mContext).getUser()
+				GameSdkCore.getInstance(mContext).getUserInfo().getCoreUser());
+		params.put("session_id", GameSdkCore.getInstance(mContext).getUserInfo()
 				.getSessionId());
 		params.put("input_id", "1");
 		request.execute("http://pay.portal.example/recharge_api/voucher_init",
@@ -211,11 +212,11 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 
 	@Override
 	protected void init(Context context) {
-		if (!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUser()
+		if (!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUserInfo()
 				.getRealName())) {
 			names[1] = "已实名验证";
 		}
-		if (!StringUtil2.isEmpty(GameSdkCore.getInstance(context).getUser()
+		if (!StringUtil2.isEmpty(GameSdkCore.getInstance(context).getUserInfo()
 				.getPhone())) {
 			names[0] = "解绑手机";
 		}
@@ -650,8 +651,8 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 				});
 		HashMap<String, String> params = GameSdkCore.buildCommonParams();
 		params.put("core_user",
-				GameSdkCore.getInstance(mContext).getUser().getCoreUser());
-		params.put("session_id", GameSdkCore.getInstance(mContext).getUser()
+				GameSdkCore.getInstance(mContext).getUserInfo().getCoreUser());
+		params.put("session_id", GameSdkCore.getInstance(mContext).getUserInfo()
 				.getSessionId());
 		params.put("post_type", "4");
 		request.execute("http://api.gamehub.example/service_api/entry/message/send_msg",
@@ -859,7 +860,7 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		headView = new AvatarView(getContext());
 		headView.setId(101);
 		if (StringUtil2.isEmpty(GameSdkCore.getInstance(context)
-				.getUser().getAvatarUrl())) {
+				.getUserInfo().getAvatarUrl())) {
 			Drawable head = ResourceLoader
 					.getBitmapDrawable("default_account_icon.png");
 			headView.setImageDrawable(head);
@@ -887,11 +888,11 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		nickNameText.setTextSize(14);
 		nickNameText.setTextColor(0xFF343434);
 		if (StringUtil2.isEmpty(GameSdkCore.getInstance(context)
-				.getUser().getNickName())) {
+				.getUserInfo().getNickName())) {
 			nickNameText.setText(GameSdkCore.getInstance(context)
-					.getUser().getLoginAccount());
+					.getUserInfo().getLoginAccount());
 		} else {
-			nickNameText.setText(GameSdkCore.getInstance(context).getUser()
+			nickNameText.setText(GameSdkCore.getInstance(context).getUserInfo()
 					.getNickName());
 		}
 
@@ -930,8 +931,8 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 		accountText.setTextSize(10);
 		accountText.setTextColor(0xFF676968);
 		accountText.setSingleLine(true);
-		String accountLabel = "账号 : " + GameSdkCore.getInstance(context).getUser().getLoginAccount();
-		if(GameSdkCore.getInstance(context).getUser().isGuestAccount()){
+		String accountLabel = "账号 : " + GameSdkCore.getInstance(context).getUserInfo().getLoginAccount();
+		if(GameSdkCore.getInstance(context).getUserInfo().isGuestAccount()){
 			accountLabel = accountLabel + "（编辑账号）";
 			accountText.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1037,8 +1038,8 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 			wybNumberView
 					.setText(StringUtil2
 							.isEmpty(GameSdkCore.getInstance(context)
-									.getUser().getCoinCount()) ? "0" : GameSdkCore
-							.getInstance(context).getUser().getCoinCount());
+									.getUserInfo().getCoinCount()) ? "0" : GameSdkCore
+							.getInstance(context).getUserInfo().getCoinCount());
 			wybNumberView.setTextColor(0xFFED741E);
 			wybNumberView.setTextSize(12);
 			wybLayout.addView(wybNumberView, wybNumberViewParams);
@@ -1113,8 +1114,8 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 			integralbNumberViewParams.setMargins(DensityUtils.getDip(getContext(), 50), 0,
 					DensityUtils.getDip(getContext(), 16), 0);
 			integralNumberView.setText(GameSdkCore
-					.getInstance(context).getUser().getScore() == 0 ? "0": String.valueOf(GameSdkCore
-									.getInstance(context).getUser().getScore()));
+					.getInstance(context).getUserInfo().getScore() == 0 ? "0": String.valueOf(GameSdkCore
+									.getInstance(context).getUserInfo().getScore()));
 			integralNumberView.setTextSize(12);
 			integralNumberView.setTextColor(0xFFED741E);
 			integralLayout.addView(integralNumberView,
@@ -1198,10 +1199,10 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 							.fromHtml("<font color=\"#ED741E\"> "
 									+ (StringUtil2
 											.isEmpty(GameSdkCore.getInstance(
-													context).getUser()
+													context).getUserInfo()
 													.getVoucherCount()) ? "0"
 											: GameSdkCore.getInstance(context)
-													.getUser().getVoucherCount()) + "</font>"
+													.getUserInfo().getVoucherCount()) + "</font>"
 									+ "<font color=\"#999999\">张可用</font>"));
 			djjNumberView.setTextSize(12);
 			djjLayout.addView(djjNumberView,
@@ -1221,7 +1222,7 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 			if (view == functionItems.get(i)) {
 				if (functionItems.get(i).getItemName().equals(names[0])) {
 					if (StringUtil2.isEmpty(GameSdkCore.getInstance(mContext)
-							.getUser().getPhone())) {
+							.getUserInfo().getPhone())) {
 						Intent intent = new Intent(getContext(),
 								OtherActivity.class);
 						intent.putExtra("type",
@@ -1230,9 +1231,9 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 								1214);
 					} else {
 						if (GameSdkCore.getInstance(mContext)
-								.getUser().isGuestAccount()) {
+								.getUserInfo().isGuestAccount()) {
 							if (correlationView == null) {
-								correlationView = new CorrelationTipView(mContext,
+								correlationView = new UnbindHintView(mContext,
 										new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
@@ -1259,7 +1260,7 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 							}
 						} else {
 							if(!GameSdkCore.getInstance(mContext)
-									.getUser().isGuestAccount()){
+									.getUserInfo().isGuestAccount()){
 								Intent intent = new Intent(mContext,
 										OtherActivity.class);
 								intent.putExtra("type",
@@ -1271,7 +1272,7 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 					}
 				} else if (functionItems.get(i).getItemName().equals(names[1])) {
 					if (!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext)
-							.getUser().getRealName())) {
+							.getUserInfo().getRealName())) {
 						Intent intent = new Intent(mContext, OtherActivity.class);
 						intent.putExtra("type", "real_name_info");
 						mContext.startActivity(intent);
@@ -1286,9 +1287,9 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 					Intent intent = new Intent(getContext(),
 							OtherActivity.class);
 					intent.putExtra("type", "change_password");
-					if (GameSdkCore.getInstance(mContext).getUser().isGuestAccount()) {
+					if (GameSdkCore.getInstance(mContext).getUserInfo().isGuestAccount()) {
 						if (StringUtil2.isEmpty(GameSdkCore
-								.getInstance(mContext).getUser().getPassword())) {
+								.getInstance(mContext).getUserInfo().getPassword())) {
 							intent.putExtra("tab_number", 1);
 						} else {
 							intent.putExtra("tab_number", 2);
@@ -1459,20 +1460,20 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 	 */
 	public void updateFunctionItem(int index) {
 		if(index == 0 && functionItems != null && functionItems.size() > 0){
-			if(!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUser().getPhone())){
+			if(!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUserInfo().getPhone())){
 				functionItems.get(0).getNameView().setText("解绑手机");
 			} else {
 				functionItems.get(0).getNameView().setText("绑定手机");
 			}
 		}
 		if(index == 1 && functionItems != null && functionItems.size() > 0){
-			if(!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUser().getRealName())){
+			if(!StringUtil2.isEmpty(GameSdkCore.getInstance(mContext).getUserInfo().getRealName())){
 				functionItems.get(1).getNameView().setText("已实名验证");
 			}
 		}
 	}
 
-	public CorrelationTipView getCorrelationView() {
+	public UnbindHintView getCorrelationView() {
 		return correlationView;
 	}
 

@@ -1,0 +1,8 @@
+package com.veldezo.zendanix.sdk.imageselector.c;
+
+public class StringUtils {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

@@ -1,0 +1,4 @@
+package com.veldezo.zendanix.sdk.net;
+
+public interface RequestCallback<T> extends ResponseCallback<T> {
+}

@@ -1,0 +1,5 @@
+package mobi.zendanix.sdk.json;
+
+public interface JSONString {
+    String toJSON();
+}
