@@ -59,6 +59,9 @@ public class StubServer {
     public static class Account {
         public String loginAccount, password, coreUser, loginAuth, phone = "", mobile = "", email = "";
         public String realName = "", idNum = "", coinPwd = "";
+        /** A guest account (need_contact): it takes a name and password once, through register with contact_user. */
+        public boolean guest;
+        public int coin, vouchers;
         public final List<String> sessions = new ArrayList<String>();
     }
 
@@ -84,9 +87,27 @@ public class StubServer {
     public final Map<String, List<Map<String, Object>>> notifications = new ConcurrentHashMap<String, List<Map<String, Object>>>();
     /** The data object of the sdk_init reply; a test may change any switch before init. */
     public final Map<String, Object> initData = new LinkedHashMap<String, Object>();
+    /** When set, sdk_init refuses with this message (the SDK's init failure path). */
+    public String refuseInit;
     /** Update check: an update is offered when updateVersionCode is above the app's versionCode (1). */
     public int updateVersionCode = 0;
+    /** The number the carrier gateway reads for this device (one-key login/bind); null: no carrier network. */
+    public String gatewayPhone;
+    /** When set, verify_real_name asks for this image code (get_verify_code) before it checks the form. */
+    public String captcha;
     public String updateContent = "发现新版本";
+    /** The user-centre marquee text (send_msg post_type 4), "" for none; gift_cache's new-gift flag. */
+    public String marquee = "欢迎来到融合手盟包";
+    public int newGifts = 0;
+    /** The bytes the downloads serve (a test may give a real package so it can be installed); 64 KB of zeros when null. */
+    public byte[] apk;
+    /** check_payways: the ways it answers, and its code (anything but "0" refuses, so PayActivity falls back to the init list). */
+    public List<Object> checkPayways = payways();
+    public String checkPaywaysCode = "0";
+    /** Statistics: get_param's key list and ThirdStatisticList (a test may set them), or a refusal; web/ad's data text. */
+    public List<Object> tjKeys = new ArrayList<Object>(), thirdStatistics = new ArrayList<Object>();
+    public boolean refuseTjParam;
+    public String adData = "[]";
     public boolean verbose;
 
     private final HttpServer http;
@@ -209,7 +230,7 @@ public class StubServer {
 
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort());
-        if (path.startsWith("/stub/download/")) {
+        if (path.startsWith("/stub/download/") || path.endsWith(".apk")) {
             download(ex);
             return;
         }
@@ -237,6 +258,7 @@ public class StubServer {
         switch (path) {
             // ---- init, update, statistics
             case "/service_api/entry/init/sdk_init": {
+                if (refuseInit != null) return err("S_001", refuseInit);
                 Map<String, Object> data = new LinkedHashMap<String, Object>(initData);
                 if ("".equals(data.get("device_code"))) data.put("device_code", deviceCode(f));
                 return ok(data);
@@ -247,20 +269,35 @@ public class StubServer {
                 return ok(m("game_id", num(f.get("game_id")), "game_name", "融合手盟包", "version_code", updateVersionCode,
                         "version_name", "1." + updateVersionCode, "update_url",
                         updateVersionCode > 0 ? base + "/stub/download/game_update.apk" : "", "content", updateContent));
+            case "/service_api/entry/update/check_update": {
+                JSONObject app = JSON.parseObject(String.valueOf(f.get("app")));
+                boolean newer = app != null && updateVersionCode > app.getIntValue("version_code");
+                return m("code", 0, "message", "", "has_update", newer, "check_interval", 6 * 60 * 1000,
+                        "download_info", m("url", base + "/stub/download/game_update.apk", "version_code", updateVersionCode));
+            }
             case "/api/platform_center/version_update":
                 return m("code", "0", "data", m("ID", "1", "VERSION_CODE", "1", "VERSION_NAME", "1.0", "VERSION_TIME", now(),
                         "DOWNLOAD_URL", base + "/stub/download/wangjinyou.apk", "WORK_VERSION_CODE", "1"));
             case "/api/data_center/get_param":
-                return m("check_key", "check_" + deviceCode(f), "device_code", deviceCode(f), "keys", new ArrayList<Object>(),
-                        "ThirdStatisticList", new ArrayList<Object>());
+                if (refuseTjParam) return m("ret", 0, "message", "refused");
+                return m("check_key", "check_" + deviceCode(f), "device_code", deviceCode(f), "keys", tjKeys,
+                        "ThirdStatisticList", thirdStatistics);
             case "/api/data_center/upload_file":
                 uploads.addAll(files);
                 return m("ret", 1, "message", "ok", "data", "");
             case "/api/web/ad":
-                return m("ret", 200, "msg", "", "data", "[]");
+                return m("ret", 200, "msg", "", "data", adData);
+            case "/stub/ad/callback":
+                return m("error_code", "0", "error_msg", "");
             case "/api/guide/install":
                 return m("code", 0, "message", "", "data", deviceCode(f));
             case "/stat/online":
+            case "/api/logs/start_game":
+            case "/api/logs/game_init":
+            case "/api/logs/login_page":
+            case "/api/logs/reg_page":
+            case "/api/logs/fast_reg_state":
+            case "/api/logs/after_reg_login_state":
             case "/api/toutiao/activate":
                 return m("code", 0, "ret", 200, "message", "", "data", "");
             case "/api/v1/notify_message": {
@@ -274,6 +311,15 @@ public class StubServer {
                 if (acct == null || !acct.matches("[A-Za-z][A-Za-z0-9]{5,19}")) return err("U_021", "账号需为6-20位字母、数字，首位为字母");
                 if (pwd == null || !pwd.matches("\\S{6,20}")) return err("U_022", "密码需为6-20位字母、数字");
                 if (accounts.containsKey(acct)) return err("U_023", "该账号已被注册");
+                Account guest = byCoreUser(f.get("contact_user"));
+                if (guest != null && guest.guest && guest.sessions.contains(f.get("session_id"))) {
+                    accounts.remove(guest.loginAccount);
+                    guest.loginAccount = acct;
+                    guest.password = pwd;
+                    guest.guest = false;
+                    accounts.put(acct, guest);
+                    return userReply(guest, false);
+                }
                 return userReply(addAccount(acct, pwd), true);
             }
             case "/user_api/login": {
@@ -291,10 +337,12 @@ public class StubServer {
                 return userReply(a, created);
             }
             case "/user_api/login_mobile_fast": {
-                // One-key login trusts the gateway's number; this stand-in hands no number out, so it only
-                // answers for phones that already belong to an account.
+                // One-key login trusts the gateway's number: a phone of an account, or the gateway's own
+                // number (gatewayPhone), which registers a new account on first use.
                 Account a = byPhone(f.get("phone"));
-                return a != null ? userReply(a, false) : err("U_142", "本机号码校验失败，请使用其他方式登录");
+                boolean created = a == null && gatewayPhone != null && gatewayPhone.equals(f.get("phone"));
+                if (created) a = phoneAccount(gatewayPhone);
+                return a != null ? userReply(a, created) : err("U_142", "本机号码校验失败，请使用其他方式登录");
             }
             case "/user_api/mobile_token": {
                 String service = String.valueOf(f.get("service"));
@@ -358,6 +406,7 @@ public class StubServer {
             case "/user_api/verify_real_name": {
                 Account a = byCoreUser(f.get("core_user"));
                 if (a == null) return sessionError();
+                if (captcha != null && !captcha.equalsIgnoreCase(String.valueOf(f.get("verify_image_code")))) return err("U_051", "请输入图形验证码", m("service", "7"));
                 String name = String.valueOf(f.get("user_real_name")), id = String.valueOf(f.get("id_num"));
                 if (name.length() < 2 || !id.matches("\\d{17}[\\dXx]|\\d{15}")) return err("U_050", "姓名或身份证号码有误", m("service", ""));
                 a.realName = name;
@@ -369,14 +418,15 @@ public class StubServer {
                 return ok(m("prevent_addiction_state", user.idNum.length() < 18
                         || Integer.parseInt(user.idNum.substring(6, 10)) > Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 18));
             }
-            // The number gateway needs a carrier network; this stand-in has none, so it reads no number.
+            // The number gateway needs a carrier network; it reads no number unless a test sets gatewayPhone.
             case "/user_api/mobile_gateway_no_session_auth_mem":
             case "/user_api/mobile_gateway_no_session_verify":
             case "/user_api/mobile_gateway_verify":
-                return err("U_150", "未获取到本机号码");
+                return gatewayPhone != null ? ok(m("phone", gatewayPhone, "key", f.get("key"))) : err("U_150", "未获取到本机号码");
             case "/user_api/mobile_gateway_no_session_auth":
             case "/user_api/mobile_gateway_auth":
-                return m("result", 1, "msg", "非移动数据网络，无法获取本机号码", "data", "");
+                return gatewayPhone != null ? m("result", 0, "msg", "", "data", "auth_" + gatewayPhone)
+                        : m("result", 1, "msg", "非移动数据网络，无法获取本机号码", "data", "");
             case "/user_api/mobile_gateway_binding": {
                 if ((user = session(f)) == null) return sessionError();
                 if (f.get("phone") == null) return err("U_031", "请输入手机号");
@@ -406,8 +456,8 @@ public class StubServer {
             // ---- messages, pops, float badges
             case "/service_api/entry/message/send_msg":
                 if ("4".equals(f.get("post_type"))) {
-                    String html = Base64.getEncoder().encodeToString("欢迎来到融合手盟包".getBytes(StandardCharsets.UTF_8));
-                    return ok(m("content", list(m("content", html)), "marquee_user_interface", list(m("content", html))));
+                    String html = Base64.getEncoder().encodeToString(marquee.getBytes(StandardCharsets.UTF_8));
+                    return ok(m("content", list(m("content", html)), "marquee_user_interface", marquee.isEmpty() ? list() : list(m("content", html))));
                 }
                 return m("code", "0", "message", "", "id", "1", "data", m("content", m("title", "公告", "content", "<p>欢迎来到融合手盟包</p>")));
             case "/service_api/entry/push/login_pop":
@@ -421,7 +471,7 @@ public class StubServer {
                 return ok(m("hasUnreadMsg", unread));
             }
             case "/service_api/entry/gift/gift_cache":
-                return ok(m("if_have_new_gifts", 0));
+                return ok(m("if_have_new_gifts", newGifts));
 
             // ---- customer service
             case "/service_api/entry/custom/comm_problem_column":
@@ -430,6 +480,12 @@ public class StubServer {
                         m("name", "充值问题", "class_type", "2"), m("name", "游戏问题", "class_type", "3"), m("name", "支付说明", "class_type", "4")));
             case "/service_api/entry/custom/comm_problem": {
                 String c = String.valueOf(f.get("class_type"));
+                if ("4".equals(c)) { // 支付说明: 12 items, 10 a page
+                    List<Object> rows = new ArrayList<Object>();
+                    for (int i = num(f.get("page")) * 10 - 9; i <= Math.min(12, num(f.get("page")) * 10); i++)
+                        rows.add(m("title", "支付说明" + i, "class_type", c, "content", "支付说明" + i + "的解答。", "enable", "1"));
+                    return ok(m("list", rows));
+                }
                 if (num(f.get("page")) > 1) return ok(m("list", new ArrayList<Object>()));
                 return ok(m("list", list(m("title", "常见问题" + c + "-1", "class_type", c, "content", "这是问题" + c + "-1的解答。", "enable", "1"),
                         m("title", "常见问题" + c + "-2", "class_type", c, "content", "这是问题" + c + "-2的解答。", "enable", "1"))));
@@ -466,7 +522,10 @@ public class StubServer {
                 Problem p = problem(f.get("id"));
                 if (p == null) return err("S_001", "问题不存在");
                 p.reply = "0";
-                return ok(m("status", p.status, "list", p.messages));
+                // newest first: the detail page offers "已解决" only when the latest entry is not the user's own
+                List<Map<String, Object>> newest = new ArrayList<Map<String, Object>>(p.messages);
+                Collections.reverse(newest);
+                return ok(m("status", p.status, "list", newest));
             }
             case "/service_api/entry/custom/add_problem_score": {
                 Problem p = problem(f.get("id"));
@@ -479,9 +538,9 @@ public class StubServer {
 
             // ---- payment (no path here ever reports a payment as paid)
             case "/user_log/check_payways":
-                return ok(m("subject", "1", "payways", payways()));
+                return "0".equals(checkPaywaysCode) ? ok(m("subject", "1", "payways", checkPayways)) : err(checkPaywaysCode, "支付方式获取失败");
             case "/recharge_api/voucher_init":
-                return ok(m("COUNT", "0"));
+                return (user = session(f)) == null ? sessionError() : ok(m("COUNT", String.valueOf(user.vouchers)));
             case "/recharge_api/get_order_id":
                 return orderReply(f, base);
             case "/payment/wechat/wechat_orderid": {
@@ -551,7 +610,7 @@ public class StubServer {
         a.sessions.add(session);
         return ok(m("phone", mask(a.phone), "qq", "", "email", a.email, "bbs_id", "", "nick_name", a.loginAccount, "state", 1,
                 "exp", "0", "sex", 0, "level", 1, "core_user", a.coreUser, "session_id", session, "device_code", "",
-                "open_id", "open_" + a.coreUser, "coin", 0, "login_auth", a.loginAuth, "need_contact", false,
+                "open_id", "open_" + a.coreUser, "coin", a.coin, "login_auth", a.loginAuth, "need_contact", a.guest,
                 "coin_pwd", a.coinPwd.length() > 0 ? "1" : "", "user_real_name", a.realName.length() > 0 ? a.realName.charAt(0) + "*" : "",
                 "id_num", a.idNum.length() > 8 ? a.idNum.substring(0, 4) + "**********" + a.idNum.substring(a.idNum.length() - 4) : "",
                 "score", 0, "mobile", mask(a.mobile), "login_account", a.loginAccount, "icon", "", "show_user", "1",
@@ -596,7 +655,12 @@ public class StubServer {
 
     private static String deviceCode(Map<String, String> f) {
         String code = f.get("device_code");
-        return code != null && code.length() > 0 ? code : "dc" + Math.abs((f.get("imei") + "|" + f.get("mac")).hashCode());
+        // 32 hex digits: the SDK keys its stored credentials (AesCipher, a 16-byte key) with this id.
+        return code != null && code.length() > 0 ? code : String.format("%032x", new java.math.BigInteger(1, md5(f.get("imei") + "|" + f.get("mac"))));
+    }
+
+    private static byte[] md5(String text) {
+        try { return java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)); } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     private String token() { return Long.toHexString(random.nextLong() & Long.MAX_VALUE); }
@@ -668,8 +732,8 @@ public class StubServer {
     }
 
     /** A fixed-size file for the update and platform-app downloads, honouring a Range header. */
-    private static void download(HttpExchange ex) throws java.io.IOException {
-        byte[] file = new byte[64 * 1024];
+    private void download(HttpExchange ex) throws java.io.IOException {
+        byte[] file = apk != null ? apk : new byte[64 * 1024];
         int from = 0, to = file.length - 1, status = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher mt = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);

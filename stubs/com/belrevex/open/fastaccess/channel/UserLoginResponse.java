@@ -2,9 +2,9 @@
 package com.belrevex.open.fastaccess.channel;
 
 public class UserLoginResponse {
-	final String uid;
-	final String sessionId;
-	final String nickName;
+	public final String uid;
+	public final String sessionId;
+	public final String nickName;
 
 	public UserLoginResponse(String uid, String sessionId, String nickName) {
 		this.uid = uid;

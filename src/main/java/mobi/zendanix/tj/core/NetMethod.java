@@ -458,18 +458,15 @@ public class NetMethod {
 								String flag = PrefsHelper.of(context).getString(
 										"tj_event_start_app", "");
 								if (!TextUtils.isEmpty(flag)) {
-									PrefsHelper.of(context).putString(
-											"tj_event_start_app", "");
+									// PrefsHelper.putString ignores "", so the flag is removed here
+									context.getSharedPreferences(PrefsHelper.PREFS_NAME, 0).edit().remove("tj_event_start_app").commit();
 									PrefsHelper.of(context).putString(
 											"start_device_id", "1");
 								}
 								flag = PrefsHelper.of(context).getString(
 										"tj_event_activate", "");
 								if (!TextUtils.isEmpty(flag)) {
-									PrefsHelper
-											.of(context)
-											.putString(
-													"tj_event_activate", "");
+									context.getSharedPreferences(PrefsHelper.PREFS_NAME, 0).edit().remove("tj_event_activate").commit();
 									PrefsHelper.of(context).putString(
 											"device_id", "1");
 								}

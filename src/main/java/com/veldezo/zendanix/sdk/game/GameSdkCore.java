@@ -553,6 +553,8 @@ public class GameSdkCore implements GameStateListener {
 			if ("1".equals(object.getAuthGetDeviceInfo()) && StringUtil.isEmpty(phoneNum)) {
 				requestPhoneNumber(context, null);
 			}
+		} else if (instance.initListener != null) {
+			initListener.onError(-1, object.getMessage());
 		}
 	}
 

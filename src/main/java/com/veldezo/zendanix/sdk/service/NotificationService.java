@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.veldezo.zendanix.sdk.game.SdkLog;
+import com.veldezo.zendanix.sdk.game.activity.WebActivity;
 import com.veldezo.zendanix.sdk.net.HttpClient2;
 import com.veldezo.zendanix.sdk.util.PrefsStore;
 import com.veldezo.zendanix.sdk.util.StringUtil2;
@@ -43,7 +44,7 @@ public class NotificationService extends Service {
     SdkLog.debugLog("onCreate");
     Intent i = new Intent(this, NotificationService.class);
     i.setAction(NotificationActions.ACTION_EXECUTE);
-    alarmIntent = PendingIntent.getService(this, 0, i, 0);
+    alarmIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
     alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
     PackageManager pm = getPackageManager();
@@ -88,11 +89,12 @@ public class NotificationService extends Service {
           SdkLog.debugLog("ACTION_STOP================");
           alarmManager.cancel(alarmIntent);
         } else if (NotificationActions.ACTION_SHOW.equals(action)) {
-          Intent intent2= new Intent(this, WebActivity2.class);
+          Intent intent2= new Intent(this, WebActivity.class);
           intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |  
               Intent.FLAG_ACTIVITY_NEW_TASK);
           intent2.putExtra("tittle", intent.getStringExtra("tittle"));
           intent2.putExtra("msg", intent.getStringExtra("msg"));
+          intent2.putExtra("URL", intent.getStringExtra("msg"));
           startActivity(intent2);
         }
       }
@@ -119,7 +121,7 @@ public class NotificationService extends Service {
     i.putExtra("tittle", tittle);
     i.putExtra("msg", text);
     i.setAction(NotificationActions.ACTION_SHOW);
-    PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+    PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
     notification.icon = android.R.drawable.ic_dialog_email;
     notification.tickerText = msg;
     notification.when = System.currentTimeMillis();

@@ -8,12 +8,19 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
+import com.veldezo.zendanix.sdk.app.stats.OnlineResponse;
+import com.veldezo.zendanix.sdk.app.stats.parser.SubmitResultParser;
+import com.veldezo.zendanix.sdk.game.GameSdkCore;
 import com.veldezo.zendanix.sdk.game.SdkLog;
+import com.veldezo.zendanix.sdk.net.HttpPostTask;
+import com.veldezo.zendanix.sdk.net.ResponseCallback;
+import com.veldezo.zendanix.sdk.util.StringUtil2;
 import com.veldezo.zendanix.sdk.util.DeviceInfo;
 import com.veldezo.zendanix.sdk.util.PrefsStore;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.util.HashMap;
 
 /**
  * Sdk数据统计工具类。
@@ -75,21 +82,42 @@ public class StatisticsTracker {
 
 
     public void onAppStart(final Context context) {
-
+        post(context, URL_START_GAME, GameSdkCore.buildCommonParams());
     }
 
 
     public void onEvent(final Context context, final String source, final int state) {
+        HashMap<String, String> params = GameSdkCore.buildCommonParams();
+        params.put("reason", source);
+        params.put("state", "" + state);
+        post(context, URL_GAME_INIT, params);
     }
 
 
     public void onLoginPage(Context context) {
+        post(context, URL_LOGIN_PAGE, GameSdkCore.buildCommonParams());
     }
 
     public void onRegPage(Context context) {
+        post(context, URL_REG_PAGE, GameSdkCore.buildCommonParams());
     }
 
     public void onFastRegState(Context context) {
+        post(context, URL_FAST_REG_STATE, GameSdkCore.buildCommonParams());
+    }
+
+    private void post(Context context, String url, HashMap<String, String> params) {
+        HttpPostTask<OnlineResponse> request = new HttpPostTask<OnlineResponse>(context, null, new SubmitResultParser(),
+                new ResponseCallback<OnlineResponse>() {
+                    @Override
+                    public void onSuccess(OnlineResponse result) {
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMessage) {
+                    }
+                });
+        request.execute(url, StringUtil2.encodeParams(params));
     }
 
 
@@ -114,12 +142,21 @@ public class StatisticsTracker {
 
 
     public void onLogin(Context context, String account, String coreUser, int isAccountRepeat, String reason, int state) {
-
+        HashMap<String, String> params = GameSdkCore.buildCommonParams();
+        params.put("login_account", account);
+        params.put("core_user", coreUser);
+        params.put("is_account_repeat", "" + isAccountRepeat);
+        params.put("reason", reason);
+        params.put("state", "" + state);
+        params.put(KEY_ACCOUNT_FORMAT_ERROR, "" + PrefsStore.create(context).getInt(KEY_ACCOUNT_FORMAT_ERROR, 0));
+        params.put(KEY_PASSWORD_FORMAT_ERROR, "" + PrefsStore.create(context).getInt(KEY_PASSWORD_FORMAT_ERROR, 0));
+        resetFormatErrors(context);
+        post(context, URL_AFTER_REG_LOGIN_STATE, params);
     }
 
 
     public void onError(Context context, String reason, int state) {
-
+        onEvent(context, reason, state);
     }
 
 

@@ -103,30 +103,61 @@ public class UserActionReporter {
      *            区服ID
      */
     public void reportRoleCreate(String time, String roleName, String serverId) {
-
+        ZendaNixTjEventInfo info = new ZendaNixTjEventInfo();
+        info.setEventKey("role");
+        info.getExtInfo().setEventTime(time);
+        info.getExtInfo().setRoleName(roleName);
+        info.getExtInfo().setServerId(serverId);
+        reportEvent(info);
     }
 
     /**
      * 钻石消耗
      */
     public void reportGoldSpend(String time, int goldNumber, String roleName, String serverId, int roleLevel) {
-
+        reportGold("user_action", "gold_spend", time, goldNumber, roleName, serverId, roleLevel);
     }
 
     /**
      * 钻石增加
      */
     public void reportGoldGain(String time, int goldNumber, String roleName, String serverId, int roleLevel) {
-
+        reportGold("user_action", "gold_gain", time, goldNumber, roleName, serverId, roleLevel);
     }
 
     /** 钻石充值 */
     public void reportMoneyRecharge(String time, int money, String roleName, String serverId, int roleLevel) {
-
+        reportGold("pay", "recharge", time, money, roleName, serverId, roleLevel);
     }
 
     public void reportEventDetail(String key, String content, String eventName,
                                   String other, int otherflag) {
+        ZendaNixTjEventInfo info = new ZendaNixTjEventInfo();
+        info.setEventKey("other");
+        info.getExtInfo().setKey(key);
+        info.getExtInfo().setContent(content);
+        reportEvent(info);
+    }
+
+    /** The amount goes in ext_content under the ext key that names the action. */
+    private void reportGold(String eventKey, String key, String time, int number, String roleName, String serverId, int roleLevel) {
+        ZendaNixTjEventInfo info = new ZendaNixTjEventInfo();
+        info.setEventKey(eventKey);
+        info.getExtInfo().setKey(key);
+        info.getExtInfo().setContent(String.valueOf(number));
+        info.getExtInfo().setEventTime(time);
+        info.getExtInfo().setRoleName(roleName);
+        info.getExtInfo().setServerId(serverId);
+        info.getExtInfo().setLevel(String.valueOf(roleLevel));
+        reportEvent(info);
+    }
+
+    private void reportEvent(ZendaNixTjEventInfo info) {
+        try {
+            ZendaNixTjSdk.tjEvent(context, info);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** 上报激活 */
