@@ -95,6 +95,8 @@ public class StubServer {
     public String gatewayPhone;
     /** When set, verify_real_name asks for this image code (get_verify_code) before it checks the form. */
     public String captcha;
+    /** When set, mobile_token asks for this image code (get_verify_code) before it sends an SMS. */
+    public String smsCaptcha;
     public String updateContent = "发现新版本";
     /** The user-centre marquee text (send_msg post_type 4), "" for none; gift_cache's new-gift flag. */
     public String marquee = "欢迎来到融合手盟包";
@@ -354,6 +356,7 @@ public class StubServer {
                     if (phone.length() == 0) return err("U_031", "该账号未绑定手机");
                 }
                 if (!phone.matches("1\\d{10}")) return err("U_032", "手机号码格式错误");
+                if (smsCaptcha != null && !smsCaptcha.equalsIgnoreCase(String.valueOf(f.get("verify_image_code")))) return err("U_051", "请输入图形验证码", m("service", service));
                 if ("0".equals(service)) {
                     Account owner = byPhone(phone);
                     Account a = session(f);

@@ -4,8 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +38,8 @@ public final class Shots {
         return dir;
     }
 
-    /** The first view is the screen; each further one (a dialog's decor view) is drawn centred, over a dim. */
+    /** The first view is the screen; each further window (dialog, popup, float button) is drawn where its window
+     *  parameters place it, over a dim if it asks for one. */
     public static File take(String name, View... windows) throws Exception {
         int w = windows[0].getWidth() > 0 ? windows[0].getWidth() : 480;
         int h = windows[0].getHeight() > 0 ? windows[0].getHeight() : 800;
@@ -45,17 +51,37 @@ public final class Shots {
                         View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             }
-            if (v != windows[0]) {
-                canvas.drawColor(0x99000000);
+            Rect at = new Rect(0, 0, w, h);
+            if (v != windows[0] && v.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor((int) (lp.dimAmount * 255) << 24);
+                }
+                Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
             }
             canvas.save();
-            canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
+            canvas.translate(at.left, at.top);
             v.draw(canvas);
             canvas.restore();
         }
-        String toast = ShadowToast.shownToastCount() > toastsSeen ? ShadowToast.getTextOfLatestToast() : null;
+        boolean shown = ShadowToast.shownToastCount() > toastsSeen;
+        String toast = shown ? ShadowToast.getTextOfLatestToast() : null;
         toastsSeen = ShadowToast.shownToastCount();
-        if (toast != null) {
+        Toast custom = shown && toast == null ? ShadowToast.getLatestToast() : null;
+        if (custom != null && custom.getView() != null) { // a toast with its own view, where its gravity puts it
+            View v = custom.getView();
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            Rect at = new Rect();
+            Gravity.apply(custom.getGravity(), v.getWidth(), v.getHeight(), new Rect(0, 0, w, h), custom.getXOffset(),
+                    custom.getYOffset(), at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+            toast = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        } else if (toast != null) {
             Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
             text.setColor(Color.WHITE);
             text.setTextSize(w / 24f);

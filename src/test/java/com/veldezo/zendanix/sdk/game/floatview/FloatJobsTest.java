@@ -50,10 +50,12 @@ public class FloatJobsTest {
     static String marquee;
     static MyActivity demo;
     static org.robolectric.android.controller.ActivityController<MyActivity> demoController;
+    static java.util.Set<String> accountsBefore;
 
     @Before
     public void setUp() {
         s = Stand.server();
+        accountsBefore = new java.util.HashSet<String>(s.accounts.keySet());
         marquee = s.marquee;
         // The centre's marquee scrolls for ever, and the host's looper would never go idle: off but in its own test.
         s.marquee = "";
@@ -61,10 +63,14 @@ public class FloatJobsTest {
 
     @org.junit.After
     public void closeDemo() {
+        // the login's phone prompts the tests leave open (shared instances a later login would show again)
+        com.veldezo.zendanix.sdk.game.login.dialog.PhoneBindDialog.dismissInstance();
+        com.veldezo.zendanix.sdk.game.login.dialog.SafeVerifyDialog.release();
         // as the system does when the game leaves: the SDK pauses and drops its button
         if (demoController != null) demoController.pause().stop().destroy();
         demoController = null;
         s.marquee = marquee;
+        s.accounts.keySet().retainAll(accountsBefore); // accounts the test made, with the phones they bound
     }
 
     /** Demo start, its login button, then the login call the login screen makes (LoginManager.loginByAccount). */
@@ -371,7 +377,7 @@ public class FloatJobsTest {
         edit(root(page), "输入身份证上的姓名").setText("张三");
         edit(root(page), "输入身份证号码").setText("110101199001011234");
         click(root(page), "立即验证");
-        assertTrue(Stand.until(() -> "张三".equals(s.accounts.get("floatreal1").realName), 10000));
+        assertTrue(Stand.until(() -> "张三".equals(s.accounts.get("floatreal1").realName) && page.isFinishing(), 10000));
     }
 
     @Test
@@ -404,15 +410,19 @@ public class FloatJobsTest {
         click(root(tickets), "已回复");
         Activity detail = startNext();
         waitText(root(detail), "已为您补发");
-        click(root(detail), "已解决");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5分");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
-        assertTrue(Stand.until(() -> "2".equals(p.status), 10000));
         click(root(detail), "继续追问");
         Activity followUp = startNext();
         find(root(followUp), EditText.class).setText("还有一笔也没到");
         click(root(followUp), "提交");
-        assertTrue(Stand.until(() -> p.messages.size() == 3, 10000));
+        assertTrue(Stand.until(() -> p.messages.size() == 3 && text(root(followUp), "还有一笔也没到") == null, 10000));
+        // a ticket rated solved keeps no buttons: the service answers again, the ticket is opened again and rated
+        s.replyToProblem(p.id, "第二笔也已补发");
+        Activity again = Robolectric.buildActivity(detail.getClass(), detail.getIntent()).setup().get();
+        waitText(root(again), "第二笔也已补发");
+        click(root(again), "已解决");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5分");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
+        assertTrue(Stand.until(() -> "2".equals(p.status) && text(root(again), "已解决") == null, 10000));
     }
 
     @Test

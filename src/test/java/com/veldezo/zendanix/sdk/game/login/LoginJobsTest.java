@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +52,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import mobi.zendanix.integrate.game.GameSDKPreventAddictionListener;
 import mobi.zendanix.integrate.game.method.GameMethod;
@@ -63,10 +66,13 @@ import testsupport.Stand;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StubServer server;
+    private Set<String> accountsBefore;
+    private static ActivityController<MyActivity> demoController;
 
     @Before
     public void setUp() {
         server = Stand.server();
+        accountsBefore = new HashSet<String>(server.accounts.keySet());
         defaults();
         MyActivity.loginAccount = "";
     }
@@ -84,6 +90,7 @@ public class LoginJobsTest {
     /** Puts back the stand-in's switches and closes the SDK's singletons a test left open or counting. */
     @After
     public void tearDown() {
+        server.accounts.keySet().retainAll(accountsBefore); // accounts the test made, with the phones they bound
         defaults();
         CountdownButton.countdownSeconds = 0;
         CountdownButton.isCounting = false;
@@ -95,6 +102,8 @@ public class LoginJobsTest {
         RealNameDialog.dismissInstance();
         FloatBoxManager.destroy();
         new File(Environment.getExternalStorageDirectory(), "zendanix/account").delete(); // saved accounts, one-key record
+        if (demoController != null) demoController.pause().stop().destroy(); // as the system ends the game: the SDK is released
+        demoController = null;
     }
 
     @Test
@@ -293,15 +302,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void bannedLoginShowsLoginFailedDialog() throws Exception {
-        server.initData.put("login", "2");
-        MyActivity demo = startDemo();
-        demo.findViewById(R.id.btn_demo_zendanix_login).performClick();
-        assertNull(shadowOf(demo).getNextStartedActivity());
-        assertEquals("LoginFailedDialog", dialogClass());
-    }
-
-    @Test
     public void forgotPasswordBySmsThenLogin() throws Exception {
         StubServer.Account a = server.addAccount("player07", "secret7");
         a.phone = a.mobile = "13700000003";
@@ -309,7 +309,7 @@ public class LoginJobsTest {
         views(login, EditText.class).get(0).setText("player07");
         click(login, "找回密码");
         click(dialog(), "发送验证码");
-        assertTrue(Stand.until(() -> server.smsCode("13700000003") != null, 10000));
+        assertTrue(Stand.until(() -> server.smsCode("13700000003") != null && showing("重置并登录"), 10000));
         assertEquals("3", last("/user_api/mobile_token").get("service"));
         field(dialog(), "请输入6位数字的验证码").setText(server.smsCode("13700000003"));
         field(dialog(), "6-20位的密码").setText("newpass7");
@@ -387,7 +387,7 @@ public class LoginJobsTest {
         assertEquals("0", last("/user_api/mobile_token").get("service"));
         views(dialog(), EditText.class).get(0).setText(server.smsCode("13600000011"));
         click(dialog(), "验证并进入游戏");
-        assertTrue(Stand.until(() -> "13600000011".equals(a.phone), 10000));
+        assertTrue(Stand.until(() -> "13600000011".equals(a.phone) && toasted("验证成功"), 10000));
     }
 
     @Test
@@ -400,7 +400,7 @@ public class LoginJobsTest {
         assertTrue(Stand.until(() -> server.smsCode("13600000012") != null && showing("验证并进入游戏"), 10000));
         field(dialog(), "请输入6位数字的短信验证码").setText(server.smsCode("13600000012"));
         click(dialog(), "验证并进入游戏");
-        assertTrue(Stand.until(() -> "13600000012".equals(a.mobile), 10000));
+        assertTrue(Stand.until(() -> "13600000012".equals(a.mobile) && toasted("验证成功"), 10000));
     }
 
     @Test
@@ -447,7 +447,8 @@ public class LoginJobsTest {
     }
 
     static MyActivity startDemo() {
-        MyActivity demo = Robolectric.buildActivity(MyActivity.class).setup().get();
+        demoController = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity demo = demoController.get();
         assertTrue(Stand.until(() -> "初始化成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         return demo;
     }

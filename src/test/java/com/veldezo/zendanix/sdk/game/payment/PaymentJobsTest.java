@@ -58,11 +58,19 @@ import testsupport.Stand;
 public class PaymentJobsTest {
     static StubServer server;
     static List<Object> serverWays;
+    static java.util.Set<String> accountsBefore;
 
     @BeforeClass
     public static void start() {
         server = Stand.server();
         serverWays = server.checkPayways;
+        accountsBefore = new java.util.HashSet<String>(server.accounts.keySet());
+    }
+
+    /** Drops the accounts (and the phones bound to them) this class made on the shared stand-in. */
+    @org.junit.AfterClass
+    public static void end() {
+        server.accounts.keySet().retainAll(accountsBefore);
     }
 
     @After

@@ -249,7 +249,10 @@ public class ChannelJobsTest {
         assertEquals(36, info.getCpOrderId().length());
 
         // The user leaves the pay screen unpaid: the framework's PayCallback hears the failure.
-        Robolectric.buildActivity(PayActivity.class, payIntent).setup().get().onBackPressed();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        // its payways request ends (the order view shows) before the user leaves
+        assertTrue(Stand.until(() -> find(pay.getWindow().getDecorView(), "确认支付") != null, 10000));
+        pay.onBackPressed();
         assertEquals("[{\"code\":401,\"msg\":\"支付失败或取消支付\"}]", payHeard.toString());
     }
 
