@@ -306,13 +306,13 @@ public class FloatJobsTest {
         assertNotNull(text(root(center), "账号"));
     }
 
-    @Test
-    public void menuModeAccountOpensPersonCentreAndHelpOpensHelpView() {
+    /** Logs in under a menu-mode theme (1/2), taps the float button and returns its popup menu. */
+    static View openMenu(String acct, String theme) {
         java.util.Map<String, Object> surface = new java.util.HashMap<String, Object>();
-        surface.put("tpl_label", "blue");
+        surface.put("tpl_label", theme);
         Object old = s.initData.put("surface", surface);
         try {
-            login("floatmenu1");
+            login(acct);
         } finally {
             s.initData.put("surface", old);
         }
@@ -322,7 +322,12 @@ public class FloatJobsTest {
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService("window"))).getViews())
             if (text(v, "账号") != null) menu = v;
         assertNotNull("no popup menu", menu);
-        click(menu, "账号");
+        return menu;
+    }
+
+    @Test
+    public void menuModeAccountOpensPersonCentreAndHelpOpensHelpView() {
+        click(openMenu("floatmenu1", "blue"), "账号");
         Activity centre = startNext();
         assertNotNull(text(root(centre), "账号：floatmenu1"));
         click(root(centre), "帮助");
@@ -456,18 +461,7 @@ public class FloatJobsTest {
 
     @Test
     public void menuModeBindsThenUnbindsThePhoneThroughUserActivity() {
-        java.util.Map<String, Object> surface = new java.util.HashMap<String, Object>();
-        surface.put("tpl_label", "green");
-        Object old = s.initData.put("surface", surface);
-        try {
-            login("floatmenu2");
-        } finally {
-            s.initData.put("surface", old);
-        }
-        tap(floatView(), 5, 200);
-        advance(500);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService("window"))).getViews())
-            if (text(v, "账号") != null) click(v, "账号");
+        click(openMenu("floatmenu2", "green"), "账号");
         org.robolectric.android.controller.ActivityController<? extends Activity> centre =
                 Robolectric.buildActivity(com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity.class,
                         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
