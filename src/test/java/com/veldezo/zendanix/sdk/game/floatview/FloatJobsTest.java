@@ -263,7 +263,7 @@ public class FloatJobsTest {
     }
 
     @Test
-    public void serviceTabListsFaqCategoriesThenQuestionsThenTheAnswer() {
+    public void serviceTabListsFaqCategoriesThenQuestionsThenTheAnswerThenContactService() {
         Activity center = openCenter("floatfaq1");
         click(root(center), "客服");
         waitText(root(center), "1.账号问题");
@@ -273,6 +273,9 @@ public class FloatJobsTest {
         click(root(list), "常见问题1-1");
         Activity answer = startNext();
         assertNotNull(text(root(answer), "这是问题1-1的解答"));
+        for (View v : all(root(answer), new ArrayList<View>())) if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) v.performClick();
+        Activity service = startNext();
+        waitText(root(service), "400-000-0000");
     }
 
     @Test
@@ -431,21 +434,6 @@ public class FloatJobsTest {
     }
 
     @Test
-    public void contactServiceShowsTheInitNumbers() {
-        Activity center = openCenter("floatsvc1");
-        click(root(center), "客服");
-        waitText(root(center), "1.账号问题");
-        click(root(center), "账号问题");
-        Activity list = startNext();
-        waitText(root(list), "常见问题1-1");
-        click(root(list), "常见问题1-1");
-        Activity answer = startNext();
-        for (View v : all(root(answer), new ArrayList<View>())) if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) v.performClick();
-        Activity service = startNext();
-        waitText(root(service), "400-000-0000");
-    }
-
-    @Test
     public void guestLinksAnAccountFromTheUserTab() {
         s.addAccount("floatguest1", "pass123").guest = true;
         Activity center = openCenter("floatguest1");
@@ -508,18 +496,22 @@ public class FloatJobsTest {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void consultTicketCarriesAScreenshotPickedInTheImageSelector() throws Exception {
-        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
+    /** Puts placeholder pictures at these paths (under the cache dir) into the test's media store. */
+    static void putImages(String... paths) throws java.io.IOException {
         MediaStoreProvider.images.clear();
-        for (String name : new String[] {"shot1.png", "shot2.png"}) {
-            java.io.File f = new java.io.File(dir, name);
+        for (String path : paths) {
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), path);
+            f.getParentFile().mkdirs();
             java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("appicon_hover.png"), f.toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             MediaStoreProvider.images.add(f.getAbsolutePath());
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    @Test
+    public void consultTicketCarriesAScreenshotPickedInTheImageSelector() throws Exception {
+        putImages("DCIM/shot1.png", "DCIM/shot2.png");
         Activity center = openCenter("floatshot1");
         click(root(center), "客服");
         waitText(root(center), "咨询客服");

@@ -202,15 +202,7 @@ public class FloatPagesTest {
 
     @Test
     public void pickerFolderListNarrowsTheGridToOneFolder() throws Exception {
-        MediaStoreProvider.images.clear();
-        for (String path : new String[] {"DCIM/shot1.png", "Screenshots/shot2.png"}) {
-            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), path);
-            f.getParentFile().mkdirs();
-            java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("appicon_hover.png"), f.toPath(),
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            MediaStoreProvider.images.add(f.getAbsolutePath());
-        }
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        FloatJobsTest.putImages("DCIM/shot1.png", "Screenshots/shot2.png");
         Activity center = center("pagefolder1");
         click(root(center), "客服");
         waitText(root(center), "咨询客服");
