@@ -334,14 +334,14 @@ public class DemoRunTest {
         assertNotNull("no view " + text + " among " + texts(views), found);
         System.out.println("  clicks " + found.getClass().getSimpleName() + " " + label(found));
         for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                v.performClick();
                 return;
             }
         }

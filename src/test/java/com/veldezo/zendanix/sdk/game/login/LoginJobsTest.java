@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,10 +108,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics and nine-patch padding
     public void accountLoginReachesDemo() throws Exception {
         StubServer.Account a = server.addAccount("player01", "secret1");
         MyActivity demo = startDemo();
         Activity login = loginScreen(demo);
+        for (TextView t : views(login, TextView.class)) { // the button's label has room inside its padding
+            if ("登录".equals(t.getText().toString())) {
+                assertTrue(t.getHeight() - t.getPaddingTop() - t.getPaddingBottom() >= t.getLineHeight());
+            }
+        }
         typeAndLogin(login, "player01", "secret1");
         assertTrue(Stand.until(() -> ("open_" + a.coreUser).equals(MyActivity.loginAccount), 10000));
         assertEquals("player01", GameSdkCore.getInstance(demo).getUserInfo().getLoginAccount());

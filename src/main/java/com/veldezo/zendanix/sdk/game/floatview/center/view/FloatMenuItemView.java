@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
 
 /**
- * 用户中心的功能按钮：图标在上，名称在下
+ * 用户中心的功能按钮：图标在上，名称在下; 尺寸按用户中心给的行高(约36dp)
  */
 public class FloatMenuItemView extends LinearLayout {
 
@@ -26,15 +26,16 @@ public class FloatMenuItemView extends LinearLayout {
 
 		ImageView iconView = new ImageView(context);
 		iconView.setImageDrawable(icon);
-		addView(iconView, new LinearLayout.LayoutParams(DensityUtils.getDip(context, 30), DensityUtils.getDip(context, 30)));
+		addView(iconView, new LinearLayout.LayoutParams(DensityUtils.getDip(context, 20), DensityUtils.getDip(context, 20)));
 
 		nameView = new TextView(context);
 		nameView.setText(name);
 		nameView.setTextSize(12);
+		nameView.setIncludeFontPadding(false);
 		nameView.setTextColor(0xFF666666);
 		nameView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		nameParams.topMargin = DensityUtils.getDip(context, 4);
+		nameParams.topMargin = DensityUtils.getDip(context, 2);
 		addView(nameView, nameParams);
 	}
 
