@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Stand.find;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,9 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.mirero.czfs.zendanix.MyActivity;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
@@ -64,17 +63,6 @@ public class UpdateJobsTest {
         File[] files = f.listFiles();
         if (files != null) for (File c : files) delete(c);
         f.delete();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Starts the demo; the update check at init opens the update screen. */

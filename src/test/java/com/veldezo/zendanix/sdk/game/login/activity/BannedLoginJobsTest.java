@@ -3,13 +3,12 @@ package com.veldezo.zendanix.sdk.game.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Stand.find;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirero.czfs.zendanix.MyActivity;
 import com.mirero.czfs.zendanix.R;
@@ -35,17 +34,6 @@ public class BannedLoginJobsTest {
     @After
     public void tearDown() {
         Stand.server().initData.put("login", "1");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @Test
