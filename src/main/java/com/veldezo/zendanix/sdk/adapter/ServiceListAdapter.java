@@ -56,7 +56,7 @@ public class ServiceListAdapter extends BaseAdapter{
 			AbsListView.LayoutParams serviceItemViewParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			helpItem.setLayoutParams(serviceItemViewParams);
 		} else {
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				// convertView tags are cast by helpMode alone, so helpMode must not change while
 				// the list is shown, or the cast fails.
 				if (helpMode) {
