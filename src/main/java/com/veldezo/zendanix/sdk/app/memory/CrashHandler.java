@@ -163,10 +163,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // 如果没有上面的大块头，可根据“Exception”后缀获取原始发生的一级异常类名
             if (!hasCausedby) {
-                // With no cause found, the last line containing "Exception" wins, taken from
+                // With no cause found, the name comes from the first line only, taken from
                 // column 0 through the suffix.
                 index = line.indexOf("Exception");
-                if (-1 != index) {// Exception
+                if (i == 0 && -1 != index) {// Exception
                     exceptionName = line.substring(0, "Exception".length() + index);
                 }
             }
