@@ -67,7 +67,7 @@ public class MemoryMonitor {
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
         // Fills appMemory from the current process; the value is whatever dalvikPrivateDirty
-        // reports, a kilobyte count, yet it is passed to formatFileSize as bytes.
+        // reports, a kilobyte count, so it is converted to bytes before formatFileSize.
         collectProcessMemory(context);
 
         String availMemStr = getAvailMemory(context);
@@ -78,7 +78,7 @@ public class MemoryMonitor {
         String useMemStr = Formatter.formatFileSize(context, totalMemory
                 - availMemory);
         String thisPackageName = Formatter
-                .formatFileSize(context, appMemory);
+                .formatFileSize(context, appMemory * 1024L);
         String MemMessage = "系统可用内存：" + availMemStr + "; 系统已用内存: "
                 + useMemStr + "; 系统总内存为: " + totalMemStr
                 + "; 当前应用包名: " + context.getPackageName()
