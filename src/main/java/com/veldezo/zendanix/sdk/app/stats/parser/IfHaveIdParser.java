@@ -28,7 +28,7 @@ public class IfHaveIdParser implements ResponseParser {
 
             // Logged before the null check, so failed responses are logged too.
             SdkLog.verboseLog(ifHaveId.toString());
-            if (code != -1 && result != 1) {
+            if (result != 1) {
                 ifHaveId = null;
             }
         } catch (JSONException e1) {
