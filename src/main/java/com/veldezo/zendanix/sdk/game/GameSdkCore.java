@@ -633,6 +633,7 @@ public class GameSdkCore implements GameStateListener {
 										};
 
 										conn.requestNetwork(networkRequest, myNetCallback);
+										phoneNetCallback = myNetCallback;
 									} catch (Exception e) {
 										e.printStackTrace();
 										if (callback != null) {
@@ -727,6 +728,16 @@ public class GameSdkCore implements GameStateListener {
 
 	private Handler handler = new Handler();
 
+	private ConnectivityManager.NetworkCallback phoneNetCallback;
+
+	private void releasePhoneNetwork() {
+		if (phoneNetCallback != null && Build.VERSION.SDK_INT >= 21) {
+			((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.unregisterNetworkCallback(phoneNetCallback);
+			phoneNetCallback = null;
+		}
+	}
+
 	private void requestPhoneWithNetwork(final Context context, Network network,
 			final ResponseCallback callback, String finalKeyString) {
 		final String finalKeyString2 = finalKeyString;
@@ -734,6 +745,7 @@ public class GameSdkCore implements GameStateListener {
 				new ResultParser(), new ResponseCallback<AuthResult>() {
 					@Override
 					public void onSuccess(AuthResult object) {
+						releasePhoneNetwork();
 						if (object.getResult() == 0) {
 							HttpPostTask<ApiResponse2> request = new HttpPostTask<ApiResponse2>(context,
 									new PhoneKeyParser(),
@@ -799,7 +811,11 @@ public class GameSdkCore implements GameStateListener {
 
 					@Override
 					public void onError(int code, String message) {
+						releasePhoneNetwork();
 						showToast(context, message);
+						if (callback != null) {
+							callback.onError(code, message);
+						}
 					}
 				}, network);
 		if (callback != null) {
@@ -1307,6 +1323,10 @@ public class GameSdkCore implements GameStateListener {
 
 	public void checkPreventAddiction(final OnPreventAddictionListener onPreventAddictionListener) {
 		checkSdkReady();
+		if (userInfo == null) {
+			onPreventAddictionListener.onResult(false);
+			return;
+		}
 
 		HttpPostTask<PreventAddictionResult> request = new HttpPostTask<PreventAddictionResult>(context, null,
 				new AddictionStatusParser(), new ResponseCallback<PreventAddictionResult>() {

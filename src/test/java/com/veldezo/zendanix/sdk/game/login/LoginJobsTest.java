@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.mirero.czfs.zendanix.MyActivity;
 import com.mirero.czfs.zendanix.R;
 import com.veldezo.zendanix.sdk.game.GameSdkCore;
+import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.activity.dialog.CountdownButton;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxManager;
 import com.veldezo.zendanix.sdk.game.floatview.FloatView;
@@ -241,8 +242,9 @@ public class LoginJobsTest {
 
     @Test
     public void antiAddictionStateReachesListener() throws Exception {
+        // a game an earlier class left logged in is ended first, as the game does on exit
+        ZendaNixSDKManager.getInstance(RuntimeEnvironment.getApplication()).sdkDestroy();
         MyActivity demo = startDemo();
-        loginAs(demo, "player06"); // no ID number: under the stand-in's rule the player is limited
         final Boolean[] heard = new Boolean[1];
         GameMethod.getInstance().setGameSDKPreventAddictionListener(new GameSDKPreventAddictionListener() {
             @Override
@@ -250,6 +252,11 @@ public class LoginJobsTest {
                 heard[0] = isPlay;
             }
         });
+        // before login there is no user to ask about: the answer is "not limited", at once
+        GameMethod.getInstance().checkPreventAddiction(demo, true);
+        assertEquals(Boolean.FALSE, heard[0]);
+        heard[0] = null;
+        loginAs(demo, "player06"); // no ID number: under the stand-in's rule the player is limited
         GameMethod.getInstance().checkPreventAddiction(demo, true);
         assertTrue(Stand.until(() -> heard[0] != null, 10000));
         assertTrue(heard[0]);
