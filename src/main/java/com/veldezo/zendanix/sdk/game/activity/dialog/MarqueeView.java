@@ -106,11 +106,13 @@ public class MarqueeView extends LinearLayout {
 
 		if (changed) {
 			View child = getChildAt(0);
-			if(!(child instanceof TextView)){
-				removeView(child);
-				createTextView(context);
+			if (child != scrollView) {
+				if(!(child instanceof TextView)){
+					removeView(child);
+					createTextView(context);
+				}
+				setupScrollView(getContext());
 			}
-			setupScrollView(getContext());
 			// Setting the same text again fires the watcher, which pads and doubles the text on
 			// the first pass and starts the animation on the second.
 			marqueeText.setText(marqueeText.getText());
