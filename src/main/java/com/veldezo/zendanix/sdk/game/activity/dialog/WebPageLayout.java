@@ -48,14 +48,14 @@ public class WebPageLayout extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * This constructor builds no child views, because initViews is private and is not called here.
-     * Every view field and getter stays null.
+     * This constructor builds the child views with the back button hidden.
      */
     public WebPageLayout(Context context, String title, String info) {
         super(context);
         this.context = context;
         this.title = title;
         this.info = info;
+        initViews();
     }
     
     
