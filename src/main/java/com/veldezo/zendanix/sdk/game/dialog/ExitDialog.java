@@ -51,12 +51,13 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
     public ExitDialog(Context context) {
         super(context);
+        this.context = context;
     }
     
 
     /**
-     * Only this constructor sets initInfo and context. The close and exit handlers call initInfo,
-     * and openAction uses context.
+     * Only this constructor sets initInfo. The close and exit handlers reach the listener only
+     * through it.
      */
     public ExitDialog(Context context, SDKInitInfo sdkInitInfo) {
         super(context);
@@ -129,7 +130,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
             public void onClick(View v) {
                 dismiss();
                 // Closing with the X reports code 201. The exit button reports 0.
-                initInfo.getSdkListener().onExit(201);
+                if (initInfo != null) {
+                    initInfo.getSdkListener().onExit(201);
+                }
             }
         });
         titleLayout.addView(closeView,tLParams);
@@ -217,7 +220,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
             	 StatReporter.getInstance(getContext()).destroy();
                  RealNameDialog.dismissInstance();
                  
-                 initInfo.getSdkListener().onExit(0);
+                 if (initInfo != null) {
+                     initInfo.getSdkListener().onExit(0);
+                 }
             }
         });
         mainLayout.addView(exitButton);
@@ -258,11 +263,19 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
         		switch (type) {
 				case 1:
 					// Types 1 and 2 need exitPopUrl to hold an integer id. Anything else makes
-					// parseInt throw NumberFormatException.
-					PageSkipper.skipForGameInfo(getContext(), Integer.parseInt(link), 1);
+					// parseInt throw NumberFormatException, and the tap does nothing.
+					try {
+						PageSkipper.skipForGameInfo(getContext(), Integer.parseInt(link), 1);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					break;
 				case 2:
-					PageSkipper.skipForGameInfo(getContext(), Integer.parseInt(link), 2);
+					try {
+						PageSkipper.skipForGameInfo(getContext(), Integer.parseInt(link), 2);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					break;
 				case 3:
 					openAction();
