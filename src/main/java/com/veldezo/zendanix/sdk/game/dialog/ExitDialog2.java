@@ -37,11 +37,12 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
     private LinearLayout returnButton;
 
     /**
-     * This constructor leaves initInfo and context null, so any close or button tap would fail to
-     * reach a listener.
+     * This constructor leaves initInfo null, so any close or button tap does not reach a
+     * listener.
      */
     public ExitDialog2(Context context) {
         super(context);
+        this.context = context;
         // Each spec is icon file, label, fill colour and stroke colour. The theme instance must
         // already exist when the dialog is constructed.
         this.buttonSpecs = new Object[][]{new Object[]{"icon_gift.png", "返回", Integer.valueOf(SdkThemeColors.getExistingInstance().getViewBgColor()), Integer.valueOf(SdkThemeColors.getExistingInstance().getViewBgColor())}, new Object[]{"icon_game.png", "退出", -1, -2105377}};
@@ -103,7 +104,9 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
                 ExitDialog2.this.dismiss();
                 // Closing with the X reports code 201, the same as the back button, so the game
                 // keeps running.
-                ExitDialog2.this.initInfo.getSdkListener().onExit(201);
+                if (ExitDialog2.this.initInfo != null) {
+                    ExitDialog2.this.initInfo.getSdkListener().onExit(201);
+                }
             }
         });
         this.messageView = new TextView(getContext());
@@ -184,7 +187,9 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == this.returnButton) {
             dismiss();
-            this.initInfo.getSdkListener().onExit(201);
+            if (this.initInfo != null) {
+                this.initInfo.getSdkListener().onExit(201);
+            }
         } else if (v == this.exitButton) {
             // The download service is stopped and stats are torn down before the listener gets 0,
             // so the game sees exit only after cleanup.
@@ -193,7 +198,9 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
             dismiss();
             StatReporter.requireInstance().destroy();
             RealNameDialog.dismissInstance();
-            this.initInfo.getSdkListener().onExit(0);
+            if (this.initInfo != null) {
+                this.initInfo.getSdkListener().onExit(0);
+            }
         }
     }
 
