@@ -27,7 +27,8 @@ import com.veldezo.zendanix.sdk.util.StateImageUtil;
 import com.veldezo.zendanix.sdk.widget.Overlay;
 
 /**
- * Process-wide loading dialog; once created it keeps its context until dismissInstance clears it.
+ * Process-wide loading dialog; once created it keeps its context until dismissInstance clears it
+ * or its owning activity is finishing or destroyed.
  */
 public class LoadingDialog extends BaseDialog implements Overlay {
 	private static LoadingDialog instance;
@@ -56,18 +57,27 @@ public class LoadingDialog extends BaseDialog implements Overlay {
 
 	/**
 	 * The context is used only when the instance is first created; later calls return the existing
-	 * dialog even if a different context is passed.
+	 * dialog even if a different context is passed, unless its owning activity is finishing or destroyed.
 	 */
 	public static LoadingDialog getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || isOwnerGone(instance)) {
 			synchronized (LoadingDialog.class) {
-				if (instance == null) {
+				if (instance == null || isOwnerGone(instance)) {
 					instance = new LoadingDialog(context);
 				}
 			}
 		}
 
 		return instance;
+	}
+
+	@SuppressLint("NewApi")
+	private static boolean isOwnerGone(LoadingDialog dialog) {
+		if (!(dialog.mContext instanceof Activity)) {
+			return false;
+		}
+		Activity activity = (Activity) dialog.mContext;
+		return activity.isFinishing() || activity.isDestroyed();
 	}
 
 	@SuppressLint("NewApi")
