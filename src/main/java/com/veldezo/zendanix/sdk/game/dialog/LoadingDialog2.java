@@ -42,7 +42,7 @@ public class LoadingDialog2 extends BaseDialog2 implements Overlay {
         // The view is built in the constructor, so show can be called straight away without
         // waiting for onCreate.
         buildContent();
-        // backgroundView is never assigned in buildContent, so this call runs on a null reference.
+        // backgroundView is the root layout assigned in buildContent.
         this.backgroundView.setBackgroundColor(0);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -53,6 +53,7 @@ public class LoadingDialog2 extends BaseDialog2 implements Overlay {
 
     private void buildContent() {
         RelativeLayout linearLayoutMain = new RelativeLayout(getContext());
+        this.backgroundView = linearLayoutMain;
         linearLayoutMain.setBackgroundColor(0);
         RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
         linearLayoutMain.setGravity(17);
