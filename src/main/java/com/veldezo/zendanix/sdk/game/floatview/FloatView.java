@@ -107,8 +107,8 @@ public class FloatView extends LinearLayout {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// Tapping clears both hidden flags on SlideButton, as the comment says.
-					SlideButton.isLeftHidden = true;//点击后复原
-					SlideButton.isRightHidden = true;//点击后复原
+					SlideButton.isLeftHidden = false;//点击后复原
+					SlideButton.isRightHidden = false;//点击后复原
 					v.getBackground().setAlpha(255);
 					downRawX = event.getRawX();
 					downRawY = event.getRawY();
