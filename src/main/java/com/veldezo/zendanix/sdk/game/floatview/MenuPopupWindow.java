@@ -38,6 +38,7 @@ public class MenuPopupWindow extends PopupWindow implements TextCallback {
 			// then.
 			menuView.setVisibility(View.GONE);
 			setState(STATE_HIDDEN);
+			MenuPopupWindow.this.dismiss();
 		}
 	};
 	private FloatMenu.AnimationFinishListener showAnimCallback = new FloatMenu.AnimationFinishListener() {
