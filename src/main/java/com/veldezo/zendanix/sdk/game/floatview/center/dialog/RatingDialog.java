@@ -66,13 +66,13 @@ public class RatingDialog extends BaseDialog implements android.view.View.OnClic
     }
 
     /**
-     * Lazily creates one shared dialog; the first caller's context is kept, and later calls ignore
-     * their context until dismissInstance clears it.
+     * Lazily creates one shared dialog; a call with a different context builds a new one bound to
+     * that context, and dismissInstance clears it.
      */
     public static RatingDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (RatingDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new RatingDialog(context);
                 }
             }
