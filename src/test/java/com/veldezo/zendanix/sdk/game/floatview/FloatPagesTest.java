@@ -133,6 +133,18 @@ public class FloatPagesTest {
     }
 
     @Test
+    public void theGameRecordSwitchAloneShowsTheGameRecordItem() {
+        s.initData.put("recharge_record", "0");
+        try {
+            Activity center = center("pagerecord1");
+            assertNotNull(text(root(center), "游戏记录"));
+            assertNull(text(root(center), "充值记录"));
+        } finally {
+            s.initData.put("recharge_record", "1");
+        }
+    }
+
+    @Test
     public void bindPhoneAsksForTheImageCodeWhenTheServerWantsIt() {
         s.smsCaptcha = "ab12";
         Activity page = next(clickGrid(center("pagecaptcha1"), "绑定手机"));

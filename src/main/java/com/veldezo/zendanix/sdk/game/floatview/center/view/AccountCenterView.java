@@ -582,6 +582,9 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 						} else {
 							GameSdkCore.showToast(mContext,
 									problemTypeResult.getMessage());
+							if (hasMoreRecords) {
+								pageIndex--;
+							}
 						}
 						isLoadingRecords = false;
 					}
@@ -589,6 +592,9 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 					@Override
 					public void onError(int errorType, String msg) {
 						GameSdkCore.showToast(mContext, msg);
+						if (hasMoreRecords) {
+							pageIndex--;
+						}
 						isLoadingRecords = false;
 					}
 				});
@@ -753,14 +759,14 @@ public class AccountCenterView extends BaseLayoutView implements OnClickListener
 						names[2]);
 			} else if ("game_record".equals(functionKeys.get(i))) {
 				Drawable icon = ResourceLoader
-						.getBitmapDrawable(iconFileNames[3]);
-				functionItemView = new FloatMenuItemView(context, icon,
-						names[3]);
-			} else if ("recharge_record".equals(functionKeys.get(i))) {
-				Drawable icon = ResourceLoader
 						.getBitmapDrawable(iconFileNames[4]);
 				functionItemView = new FloatMenuItemView(context, icon,
 						names[4]);
+			} else if ("recharge_record".equals(functionKeys.get(i))) {
+				Drawable icon = ResourceLoader
+						.getBitmapDrawable(iconFileNames[3]);
+				functionItemView = new FloatMenuItemView(context, icon,
+						names[3]);
 			}
 			LinearLayout.LayoutParams functionItemViewParams = 
 					new LinearLayout.LayoutParams(-1,-1,1.0f);
