@@ -107,6 +107,7 @@ public class HelpView extends TitleBarView {
 							adapter.notifyDataSetChanged();
 						} else {
 							GameSdkCore.showToast(getContext(), result.getMessage());
+							pageIndex--;
 						}
 						loading = false;
 					}
@@ -114,6 +115,7 @@ public class HelpView extends TitleBarView {
 					@Override
 					public void onError(int errorCode, String message) {
 						GameSdkCore.showToast(getContext(), message);
+						pageIndex--;
 						loading = false;
 					}
 				});
