@@ -347,7 +347,7 @@ public class LoginManager {
 						}
 						@Override
 						public void onError(int code, String msg) {
-
+							loginCallback.onFailure(code, msg);
 						}
 						public void onPhoneProvided(String phone){
 							// 一键登陆
