@@ -591,6 +591,8 @@ public class LoginActivity extends BaseActivity implements CountdownCallback, Me
 					PrefsStore.create(context).putInt("login_view", 0);
 				}
 			});
+			resetPasswordView.setLoginListener(this);
+			resetPasswordView.setRegisterListener(this);
 			rootLayout.addView(resetPasswordView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		} else {
 			resetPasswordView.setVisibility(View.VISIBLE);
