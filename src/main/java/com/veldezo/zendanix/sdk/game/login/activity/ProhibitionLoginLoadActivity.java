@@ -42,6 +42,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 	public static final int MSG_START_DOWNLOAD = 101;// 获取下载地址
 
 	protected static int activeThreads;
+	private volatile boolean downloadFailed;
 	private Context context;
 	private String path = "";
 	int downloadedBytes = 0;
@@ -57,7 +58,6 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 		setContentView(loadView);
 		filePath = getStorageDir();
 		scheduleUpdateCheck();
-		startLoading();
 	}
 
 	private String getStorageDir() {
@@ -123,6 +123,8 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 						raf.setLength(length); // 设置本地文件长度
 						raf.close();
 						int size = length / THREAD_COUNT;
+						downloadFailed = false;
+						activeThreads = THREAD_COUNT; // 活动线程数
 						for (int threadId = 1; threadId <= THREAD_COUNT; threadId++) { // 循环，开启子线程
 							int startIndex = (threadId - 1) * size; // 每个线程下载的开始位置
 							int endIndex = threadId * size - 1; // 每个线程下载的结束位置
@@ -133,7 +135,6 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 									+ startIndex + "---->" + endIndex);
 							new DownloadThread(path, threadId, startIndex,
 									endIndex).start(); // 开始下载
-							activeThreads++; // 活动线程数自增
 							System.out.println("当前活动的线程数：" + activeThreads);
 						}
 					} else {
@@ -272,13 +273,19 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 					is.close();
 					raf.close();
 					System.out.println("线程【" + threadId + "】下载完毕");
+				} else {
+					downloadFailed = true;
 				}
 			} catch (Exception e) {
+				downloadFailed = true;
 				e.printStackTrace();
 				System.out.println("线程【" + threadId + "】下载出现异常！！");
 			} finally {
-				activeThreads--; // 活动线程数自减
-				if (activeThreads == 0) { // 如果最后一个线程结束
+				boolean last;
+				synchronized (ProhibitionLoginLoadActivity.class) {
+					last = --activeThreads == 0; // 活动线程数自减
+				}
+				if (last && !downloadFailed) { // 如果最后一个线程结束且全部成功
 					for (int threadId = 1; threadId <= THREAD_COUNT; threadId++) { // 删除所有临时文件
 						new File(filePath + File.separator + threadId + ".txt").delete();
 					}
@@ -338,12 +345,14 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 					public void onSuccess(VersionInfo data) {
 						path = data.getDownLoadUrl();
 						SdkLog.verboseLog("万精游下载地址=" + path);
+						startLoading();
 					}
 
 					@Override
 					public void onError(int errorCode, String errorMessage) {
 						Toast.makeText(context, "获取下载地址失败：" + errorMessage,
 								Toast.LENGTH_SHORT).show();
+						startLoading();
 					}
 
 				});

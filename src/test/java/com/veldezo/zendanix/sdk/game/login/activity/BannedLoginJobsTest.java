@@ -45,7 +45,7 @@ public class BannedLoginJobsTest {
         assertTrue(Stand.until(() -> ShadowDialog.getLatestDialog() != null
                 && "LoginFailedDialog".equals(ShadowDialog.getLatestDialog().getClass().getSimpleName()), 5000));
         Dialog failed = ShadowDialog.getLatestDialog();
-        int downloads = Stand.server().requests("/wjy_tv.apk").size();
+        int downloads = Stand.server().requests("/stub/download/wangjinyou.apk").size();
         find(failed.getWindow().getDecorView(), "下载其他游戏").performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(ProhibitionLoginLoadActivity.class.getName(), i.getComponent().getClassName());
@@ -55,7 +55,7 @@ public class BannedLoginJobsTest {
         assertTrue(Stand.until(() -> "文件已下载完毕！".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(Stand.server().requests("/platform_center/version_update").size() > 0);
         // One request for the size, then one per range.
-        assertEquals(downloads + 4, Stand.server().requests("/wjy_tv.apk").size());
+        assertEquals(downloads + 4, Stand.server().requests("/stub/download/wangjinyou.apk").size());
         assertTrue(find(root, "100%").isShown());
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
