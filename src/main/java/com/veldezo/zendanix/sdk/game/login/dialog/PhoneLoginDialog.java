@@ -111,8 +111,8 @@ public class PhoneLoginDialog extends BaseDialog {
 			public void onSendSuccess(String phoneNumber) {
 				phoneView.setVisibility(View.GONE);
 
-				// The SMS view is built once, on the first submit. Later submits reuse it and only
-				// clear the old code.
+				// The SMS view is built once, on the first submit. Later submits reuse it, update the
+				// phone number and clear the old code.
 				if (smsView == null) {
 					smsView = new SmsResetView(mContext, "验证并进入游戏", false);
 					smsView.setPhoneNumber(phoneNumber);
@@ -137,6 +137,7 @@ public class PhoneLoginDialog extends BaseDialog {
 
 					container.addView(smsView, smsVerificationViewParams);
 				} else {
+					smsView.setPhoneNumber(phoneNumber);
 					smsView.getCodeInput().setText("");
 					smsView.setVisibility(View.VISIBLE);
 				}
