@@ -21,7 +21,7 @@ public class SmsVerifyDialog extends BaseDialog{
 
     /**
      * A single shared instance. The account given on the first getInstance call is the one used
-     * until release().
+     * until release(), or until getInstance is called with a different context.
      */
     private static SmsVerifyDialog instance;
 
@@ -47,12 +47,12 @@ public class SmsVerifyDialog extends BaseDialog{
     }
 
     /**
-     * Later calls return the existing dialog even if a different loginAccount is passed.
+     * Later calls with the same context return the existing dialog even if a different loginAccount is passed.
      */
     public static SmsVerifyDialog getInstance(Context context,String loginAccount) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (SmsVerifyDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new SmsVerifyDialog(context,loginAccount);
                 }
             }
