@@ -348,12 +348,13 @@ public class PhoneLoginView2 extends BaseToggleView implements
 	 * @param imagecode 图片验证码，没有时为空串
 	 */
 	private void sendVerifyCode(String imagecode) {
+		final String phone = phoneNumber;
 		UserActionReporter
 				.requestMobileToken(
 						mContext,
 						0,
 						6, "",
-						"","",phoneNumber,imagecode,
+						"","",phone,imagecode,
 						new ResponseCallback<ServiceVerifyResult>() {
 							@Override
 							public void onSuccess(ServiceVerifyResult result) {
@@ -364,7 +365,7 @@ public class PhoneLoginView2 extends BaseToggleView implements
 									// clickable at once.
 									sendCodeButton.start();
 									StringBuilder sb = new StringBuilder(
-											phoneNumber);
+											phone);
 									GameSdkCore
 											.getInstance(getContext())
 											.makeToast(
@@ -376,7 +377,7 @@ public class PhoneLoginView2 extends BaseToggleView implements
 										.equals(result.getService())) {
 									// 需要先输入图片验证码
 									final VerifyCodeDialog imageVerifyCodeDlalog = new VerifyCodeDialog(
-											mContext, phoneNumber,
+											mContext, phone,
 											"6");
 									imageVerifyCodeDlalog
 											.setVerifyCodeListener(new VerifyCodeView.VerifyCodeListener() {
@@ -389,6 +390,7 @@ public class PhoneLoginView2 extends BaseToggleView implements
 													// image check opens a new dialog, so the retries can
 													// go on as long as the server answers with service
 													// "6".
+													phoneNumber = phone;
 													sendVerifyCode(
 													verifyCode);
 												}
