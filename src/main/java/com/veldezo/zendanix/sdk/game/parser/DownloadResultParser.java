@@ -22,8 +22,10 @@ public class DownloadResultParser implements ResponseParser {
         try {
             JSONObject obj = new JSONObject(json);
             JSONObject dataObj = obj.optJSONObject("data");
-            // A missing "data" object makes dataObj null, and the NullPointerException here is not
-            // caught by the JSONException handler, so it reaches the caller.
+            // A missing "data" object is treated as empty, so every field becomes an empty string.
+            if (dataObj == null) {
+                dataObj = new JSONObject();
+            }
             downloadResult.setId(dataObj.optString("ID"));
             downloadResult.setVersionCode(dataObj.optString("VERSION_CODE"));
             downloadResult.setVersionName(dataObj.optString("VERSION_NAME"));
