@@ -27,9 +27,11 @@ public class UserInfoParser implements ResponseParser {
 
             // Profile fields are read only when code is the string "0".
             if ("0".equals(userInfo2.getCode())) {
-                // If code is "0" but data is absent, userInfo becomes null and the next line
-                // throws NullPointerException, which the JSONException catch does not handle.
+                // If code is "0" but data is absent, only code and message are returned.
                 userInfo = userInfo.optJSONObject("data");
+                if (userInfo == null) {
+                    return userInfo2;
+                }
 
                 userInfo2.setPhone(userInfo.optString("phone"));
                 userInfo2.setQq(userInfo.optString("qq"));
