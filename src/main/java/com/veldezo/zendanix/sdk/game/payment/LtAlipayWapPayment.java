@@ -39,6 +39,8 @@ public class LtAlipayWapPayment extends BasePayment {
 				intent.putExtra("isportrait", true);
 				activity.startActivity(intent);
 				activity.finish();
+			} else {
+				payCallback.onPayFailed(-1, object.getCode() + " : " + object.getMessage());
 			}
 		}
 		@Override
