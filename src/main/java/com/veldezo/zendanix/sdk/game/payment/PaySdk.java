@@ -88,7 +88,7 @@ public class PaySdk {
                 makeToast("用户未登录");
             }
         } else if (GameSdkCore.getInstance(mContext).getInitResult() != null && "2".equals(GameSdkCore.getInstance(mContext).getInitResult().getPayState())) {
-            RechargeUnavailableDialog prohibitionPayDialog = new RechargeUnavailableDialog(mContext);
+            RechargeUnavailableDialog prohibitionPayDialog = new RechargeUnavailableDialog(activity);
             prohibitionPayDialog.show();
         } else {
             makeToast("请先登录");
