@@ -70,7 +70,7 @@ public class TenpayPayment extends BasePayment {
             tenpayHelper.installTenpayService(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    makeToast("使用财付通支付需要安装财付通插件.");
+                    payCallback.onPayFailed(99, "使用财付通支付需要安装财付通插件.");
                 }
             }, "/sdcard/test");
         } else {
