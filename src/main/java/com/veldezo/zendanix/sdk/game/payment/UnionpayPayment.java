@@ -54,10 +54,13 @@ public class UnionpayPayment extends BasePayment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
+            payCallback.onPayCancelled();
             return;
         }
-        String payResult = data.getExtras().getString("pay_result");
-        if (payResult.equalsIgnoreCase("success")) {
+        String payResult = data.getStringExtra("pay_result");
+        if (payResult == null) {
+            payCallback.onPayFailed(99, "银联支付失败");
+        } else if (payResult.equalsIgnoreCase("success")) {
             payCallback.onPaySuccess();
         } else if (payResult.equalsIgnoreCase("fail")) {
             String msg = "银联支付失败";
