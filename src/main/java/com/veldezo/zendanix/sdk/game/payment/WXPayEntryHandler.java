@@ -69,6 +69,7 @@ public class WXPayEntryHandler extends Activity implements IWXAPIEventHandler {
 					PaySdk.getInstance(this).notifySuccess();
 					break;
 				case -1:
+				default:
 					PaySdk.getInstance(this).notifyCancelled();
 					break;
 				case -2:
