@@ -273,12 +273,17 @@ public class WanjingyouSkipper
                 e.printStackTrace();
             }
             
-            // This runs outside the try, so an exception from startActivity, such as no matching
-            // activity, is not caught in this method.
+            // This runs outside the payload try; an exception from startActivity, such as no
+            // matching activity, is caught separately below and shows a toast.
             intent.setPackage("mobi.zendanix.wanjingyou");
 
             // 开始调用
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
+            }
         } else {
             StatReporter.requireInstance().reportInstallGuide(10, 1, "");
         }
@@ -313,7 +318,12 @@ public class WanjingyouSkipper
             intent.setPackage("mobi.zendanix.wanjingyou");
 
             // 开始调用
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
+            }
         } else {
             StatReporter.requireInstance().reportInstallGuide(11, 1, "");
         }
@@ -350,7 +360,12 @@ public class WanjingyouSkipper
             intent.setPackage("mobi.zendanix.wanjingyou");
 
             // 开始调用
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "发生异常，请使用最新版本的万精游。", Toast.LENGTH_SHORT).show();
+            }
         } else {
             StatReporter.requireInstance().reportInstallGuide(11, 1, "");
         }
