@@ -131,7 +131,7 @@ public class PaymentJobsTest {
         // nowwxpay / nowqqpay: orders py 73 / 72, the Ipaynow plug-in answers failed, then cancelled
         pay = payWith(demo, "nowwxpay");
         awaitOrder("73");
-        awaitToast("-1:unavailable");
+        awaitFailure("-1:unavailable");
         IpaynowPlugin.payRespCode = "02";
         payWith(demo, "nowqqpay");
         awaitOrder("72");
@@ -141,7 +141,7 @@ public class PaymentJobsTest {
         for (String[] c : carriers) {
             pay = payWith(demo, c[0]);
             awaitOrder(c[1]);
-            awaitToast("订单未支付");
+            awaitFailure("订单未支付");
             assertTrue(pay.isFinishing());
         }
         // lt_appay: order py 205, the Allinpay plug-in opens and hands back its pay result
@@ -152,7 +152,7 @@ public class PaymentJobsTest {
         assertEquals(1356, plugin.requestCode);
         shadowOf(pay).receiveResult(plugin.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "{\"allinpay_pay_res\":\"allinpay_pay_fail\"}"));
-        awaitToast("银行卡支付失败");
+        awaitFailure("银行卡支付失败");
         // web pages: lt_alipay_wap (py 203) opens the Alipay QR page, wft_wx_wap (py 225) the order's pay page
         pay = payWith(demo, "lt_alipay_wap");
         awaitOrder("203");
@@ -498,6 +498,12 @@ public class PaymentJobsTest {
     static void awaitToast(final String text) {
         assertTrue("toast " + text + " (last " + ShadowToast.getTextOfLatestToast() + ")",
                 Stand.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** A failed pay way toasts its message, then the game hears of it (the demo toasts 支付失败). */
+    static void awaitFailure(String message) {
+        awaitToast("支付失败");
+        assertTrue(message, ShadowToast.showedToast(message));
     }
 
     static Intent awaitStarted(final Activity a) {

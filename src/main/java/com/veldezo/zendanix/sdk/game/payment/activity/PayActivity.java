@@ -297,9 +297,10 @@ public class PayActivity extends BaseActivity implements PaymentCallback {
 
                 @Override
                 public void onPayFailed(int error_code, String error_message) {
-                    // A failure shows a toast and closes without notifying paymentStatus, unlike
-                    // success and cancel.
+                    // A failure shows a toast and reports cancel to paymentStatus, as a failed
+                    // password check does.
                     makeToast(error_message);
+                    paymentStatus.notifyCancelled();
                     finish();
                 }
             });
