@@ -174,12 +174,14 @@ public class PaymentOrderView2 extends BaseLayoutView implements
         initStyle(context);// 初始化布局风格
         initEvents(context);// 初始化布局事件
         initContent(context);// 初始化布局内容
-        // The first way is checked by default. If it is this currency, the totals switch to the
-        // currency amount at once. If it is vouchers, the check moves to the second way, and
+        // The first way is checked by default. If it is this currency and the balance covers the
+        // amount, the totals switch to the currency amount at once; if the balance falls short,
+        // it is left unchecked. If it is vouchers, the check moves to the second way, and
         // nothing stays checked when vouchers is the only way.
         if (paymentItems.size() > 0) {
             paymentItems.get(0).setChecked(true);
-            if("wanyoubi".equals(paymentItems.get(0).getPaywayInfo().getPayway())){//判断支付方式是否是万游币
+            if("wanyoubi".equals(paymentItems.get(0).getPaywayInfo().getPayway())
+                    && (payInfo.getTotalFee() * 10) <= wanyoubiBalance){//判断支付方式是否是万游币
                 // Fee times 10 is the currency amount. For example, a fee of 6 shows "万游币 60".
                 totalAmountView.setText("万游币 " + payInfo.getTotalFee() * 10);
                 SpannableStringBuilder builder = new SpannableStringBuilder(totalAmountView.getText().toString());
@@ -191,6 +193,8 @@ public class PaymentOrderView2 extends BaseLayoutView implements
                 builder.setSpan(size,0,3,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 totalAmountView.setText(builder);
                 payAmountView.setText("¥ 0.00");
+            }else if("wanyoubi".equals(paymentItems.get(0).getPaywayInfo().getPayway())){
+                paymentItems.get(0).setChecked(false);
             }else if("daijinquan".equals(paymentItems.get(0).getPaywayInfo().getPayway())){//支付方式不可以是代金券
                 paymentItems.get(0).setChecked(false);
                 if(paymentItems.size()>1){
