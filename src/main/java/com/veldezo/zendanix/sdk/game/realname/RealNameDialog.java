@@ -34,9 +34,9 @@ public class RealNameDialog extends BaseDialog {
     }
 
     public static RealNameDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (RealNameDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new RealNameDialog(context);
                 }
             }
