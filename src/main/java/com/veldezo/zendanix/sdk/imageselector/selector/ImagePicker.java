@@ -76,9 +76,9 @@ public class ImagePicker {
 					notifyCallback();
 				}
 			}
-		} else if (requestCode == REQUEST_CROP && cropUri != null && !StringUtils.isEmpty(cropUri.getPath())) {
+		} else if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK && cropUri != null && !StringUtils.isEmpty(cropUri.getPath())) {
 			DebugLog.verbose("coreUri " + cropUri.getPath());
-			// The cropped file replaces the first path; the crop result code is not checked.
+			// The cropped file replaces the first path once the crop screen reports success.
 			selectedPaths.set(0, cropUri.getPath());
 			notifyCallback();
 		}
