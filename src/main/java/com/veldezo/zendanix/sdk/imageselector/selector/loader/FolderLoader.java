@@ -69,6 +69,9 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks {
             // An empty or null cursor leaves folders untouched and never calls the listener.
             if(count > 0) {
                 List<Image> tempImageList = new ArrayList<Image>();
+                // Each delivery rebuilds the folder list from the current cursor.
+                folders = new ArrayList<>();
+                folderListBuilt = false;
                 // The cursor is used from the first row for every delivery, so repeated calls
                 // rebuild the image list from the start.
                 cursor.moveToFirst();
