@@ -153,6 +153,9 @@ public class HttpPostTask<T> extends AsyncTask<String , Integer, T> {
 
                 return !StringUtil2.isEmpty(response) ? responseParser.parse(response) : null;
 
+            } else {
+                errorCode = localHttpResponse.getStatusLine().getStatusCode();
+                errorMessage = "服务器繁忙，请稍后再试";
             }
 
         } catch (Exception e) {

@@ -56,7 +56,8 @@ public class HttpPostTaskRulesTest {
         // A reply other than 200 (the stand-in answers 404 with a JSON body) is not parsed: the callback gets an error.
         results = post(context, "https://w.appportal.example/api/no_such_path", "a=1");
         assertEquals(1, server.requests("/api/no_such_path").size());
-        assertTrue(results.get(0) instanceof Integer);
+        assertEquals(404, results.get(0));
+        assertEquals("服务器繁忙，请稍后再试", results.get(1));
 
         // No connected network: 302 before anything is sent.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
