@@ -121,11 +121,11 @@ public class NotificationService extends Service {
     i.putExtra("tittle", tittle);
     i.putExtra("msg", text);
     i.setAction(NotificationActions.ACTION_SHOW);
-    PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     notification.icon = android.R.drawable.ic_dialog_email;
     notification.tickerText = msg;
     notification.when = System.currentTimeMillis();
-    notification.setLatestEventInfo(this, tittle, text, pi);
+    notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setContentTitle(tittle).setContentText(text).setContentIntent(pi).build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
     notificationManager.notify(112, notification);
   }
