@@ -594,6 +594,7 @@ public class GameUpdateActivity extends Activity{
 	 */
 	private void showContentLayout() {
 		stopOrInstallButton.setVisibility(View.GONE);
+		controlLayout.setVisibility(View.VISIBLE);
 		contentLayout.setVisibility(View.VISIBLE);
 	}
 	
@@ -603,7 +604,7 @@ public class GameUpdateActivity extends Activity{
 		percentText.setText("0%");
 		
 		titleText.setText("正在更新");
-		contentLayout.setVisibility(View.GONE);
+		controlLayout.setVisibility(View.GONE);
 		stopOrInstallButton.setVisibility(View.VISIBLE);
 		stopOrInstallButton.setText("暂停");
 	}
