@@ -126,6 +126,12 @@ public class DownloadTask implements Runnable {
 	                    return;
                 	}
                 	
+                    if (connection.getResponseCode() == 200 && startSize > 0) {  // 服务器未支持断点续传，从头写入
+                        out.close();
+                        out = new FileOutputStream(file, false);
+                        startSize = 0;
+                        downloadSize = 0;
+                    }
                     InputStream is = connection.getInputStream();
                     totalSize = connection.getContentLength() + startSize;
                     SdkLog.debugLog("全部长度" + totalSize);
@@ -152,7 +158,7 @@ public class DownloadTask implements Runnable {
                     SdkLog.debugLog("网络错误：" + connection.getResponseCode());
                 }
 
-                if ((downloadSize == 0) || (downloadSize < totalSize)) {
+                if ((downloadSize == 0) || (totalSize == 0) || (downloadSize < totalSize)) {
                     if (running) {
                         UpdateHelper.saveDownloadCode(context, DownloadInfo.ERROR);
                         reportStatus(DownloadInfo.ERROR, "下载出错，长度不对：" + connection.getResponseCode());
