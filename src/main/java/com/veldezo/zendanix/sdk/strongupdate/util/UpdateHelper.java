@@ -209,7 +209,7 @@ public class UpdateHelper {
             return;
         }
         PackageInfo pi = getApkPackageInfo(context, filePath);
-        if (pi == null) {
+        if (pi == null || !isSamePackage(pi, context)) {
             String msg = "安装包错误，是否重新下载？";
             SdkLog.debugLog(msg);
             FileUtils.deleteFile(new File(filePath));
