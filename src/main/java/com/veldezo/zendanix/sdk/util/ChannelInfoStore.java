@@ -148,7 +148,7 @@ public class ChannelInfoStore {
 	 *            准备要保存的渠道信息的集合
 	 */
 	private static void saveChannels(List<ReferChannel> channels) {
-		if (channels != null && channels.size() > 0) {
+		if (channels != null) {
 			JSONArray datas = new JSONArray();
 			for (ReferChannel referChannel : channels) {
 				datas.put(ReferChannel.toJson(referChannel));
