@@ -181,6 +181,7 @@ public class CancelableLoadingView extends LinearLayout {
 	 * close.
 	 */
 	public void close() {
+		handler.removeMessages(222);
 		if (this.getVisibility() != View.GONE) {
 			 handler.sendEmptyMessage(111);
 			iconView.clearAnimation();
