@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class AnnotatedMapper<E> implements JSONMapper<E> {
     private JSONMapperFactory factory;
@@ -69,8 +70,8 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
                         List list = new ArrayList();
 
                         for (int index = 0; index < jsonArray.length(); index++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(index);
-                            list.add(mapper.getObject(jsonObject1.toString()));
+                            Object item = jsonArray.get(index);
+                            list.add(item instanceof JSONObject ? mapper.getObject(item.toString()) : item);
                         }
 
                         field.set(obj, list);
@@ -112,7 +113,7 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
                         Field field = jsonFields.get(jsonField);
                         field.setAccessible(true);
 
-                        jsonObject.put(jsonField, field.get(obj));
+                        jsonObject.put(jsonField, toJsonValue(field.get(obj)));
                     }
 
                     result = jsonObject.toString();
@@ -123,5 +124,24 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
         }
 
         return result;
+    }
+
+    private Object toJsonValue(Object value) throws Exception {
+        if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
+            return value;
+        }
+        if (value instanceof List) {
+            JSONArray jsonArray = new JSONArray();
+            for (Object item : (List) value) {
+                jsonArray.put(toJsonValue(item));
+            }
+            return jsonArray;
+        }
+        JSONMapper mapper = factory.getMapper(value.getClass());
+        if (mapper == null) {
+            return value;
+        }
+        String json = mapper.getJson(value);
+        return json == null ? null : new JSONTokener(json).nextValue();
     }
 }
