@@ -1,6 +1,7 @@
 package mobi.zendanix.sdk.json;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +25,15 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
             try {
                 JSONArray jsonArray = new JSONArray(json);
 
-                ParameterizedType parameterizedType = (ParameterizedType) listClass.getGenericSuperclass();
-                Class clazz = (Class) parameterizedType.getActualTypeArguments()[0];
-                JSONMapper mapper = mapperFactory.getMapper(clazz);
+                Class clazz = null;
+                if (listClass.getGenericSuperclass() instanceof ParameterizedType) {
+                    ParameterizedType parameterizedType = (ParameterizedType) listClass.getGenericSuperclass();
+                    Type typeArgument = parameterizedType.getActualTypeArguments()[0];
+                    if (typeArgument instanceof Class) {
+                        clazz = (Class) typeArgument;
+                    }
+                }
+                JSONMapper mapper = clazz != null ? mapperFactory.getMapper(clazz) : null;
 
                 if (listClass.equals(List.class)) {
                     result = (E) new ArrayList();
@@ -35,6 +42,10 @@ public class ListMapper<E extends List> implements JSONMapper<E> {
                 }
 
                 for (int index = 0; index < jsonArray.length(); index++) {
+                    if (mapper == null) {
+                        result.add(jsonArray.get(index));
+                        continue;
+                    }
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
 
                     result.add(mapper.getObject(jsonObject.toString()));
