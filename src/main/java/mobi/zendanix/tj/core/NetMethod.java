@@ -357,10 +357,12 @@ public class NetMethod {
 			ex.printStackTrace();
 		}
 		eventInfo.setExtInfo(extInfo);
-		eventInfo
-				.getExtInfo()
-				.setEventTime(
-						String.valueOf(System.currentTimeMillis() / 1000L));
+		if (eventInfo.getExtInfo() != null) {
+			eventInfo
+					.getExtInfo()
+					.setEventTime(
+							String.valueOf(System.currentTimeMillis() / 1000L));
+		}
 		return eventInfo;
 	}
 
@@ -630,7 +632,7 @@ public class NetMethod {
 					@Override
 					public void onSuccess(StatSwitchResult result) {
 						Logger2.logDebug("getThirdPartyStatisticsmsg onSuccess:"
-								+ result.toString());
+								+ result);
 						if (result != null) {
 							TjManager.getInstance().initData(context, result);
 							List<StatSwitchInfo> list = result.getInfoList();
