@@ -43,9 +43,13 @@ public class DeviceInfoProvider {
 
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (null != telManager) {
-                String imeiString = telManager.getDeviceId();
-                data.setImei(imeiString);
-                data.setImsi(telManager.getSubscriberId());
+                try {
+                    String imeiString = telManager.getDeviceId();
+                    data.setImei(imeiString);
+                    data.setImsi(telManager.getSubscriberId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // NETWORK_TYPE_UNKNOWN counts as 2G. Every type not listed, including newer ones,
                 // falls to 5.
