@@ -70,8 +70,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         // handleException always returns false, so whenever a previous handler exists it is still
-        // called after the crash has been logged and uploaded.
-        if (!handleException(ex) && defaultHandler != null) {
+        // called after the crash has been logged and uploaded, or after logging it has failed.
+        boolean handled = false;
+        try {
+            handled = handleException(ex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!handled && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
 
