@@ -594,6 +594,9 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 							}
 						} else {
 							GameSdkCore.showToast(mContext, result.getMessage());
+							if (hasMore) {
+								pageIndex--;
+							}
 						}
 						loading = false;
 					}
@@ -601,6 +604,9 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 					@Override
 					public void onError(int errorCode, String message) {
 						GameSdkCore.showToast(mContext, message);
+						if (hasMore) {
+							pageIndex--;
+						}
 						loading = false;
 
 					}
