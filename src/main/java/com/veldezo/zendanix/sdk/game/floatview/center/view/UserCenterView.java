@@ -775,12 +775,12 @@ public class UserCenterView extends BaseLayoutView implements View.OnClickListen
 				functionItemView = new FloatMenuItemView(context, icon, names[2]);
 			} else if("game_record".equals(functionList.get(i))){
 				Drawable icon = ResourceLoader
-						.getBitmapDrawable(functionIcons[3]);
-				functionItemView = new FloatMenuItemView(context, icon, names[3]);
-			} else if("recharge_record".equals(functionList.get(i))){
-				Drawable icon = ResourceLoader
 						.getBitmapDrawable(functionIcons[4]);
 				functionItemView = new FloatMenuItemView(context, icon, names[4]);
+			} else if("recharge_record".equals(functionList.get(i))){
+				Drawable icon = ResourceLoader
+						.getBitmapDrawable(functionIcons[3]);
+				functionItemView = new FloatMenuItemView(context, icon, names[3]);
 			}
 			
 			LinearLayout.LayoutParams functionItemViewParams = new LinearLayout.LayoutParams(
