@@ -30,7 +30,7 @@ import mobi.zendanix.integrate.game.Constants;
 import server.StubServer;
 import testsupport.Stand;
 
-/** Issue 5: the demo app starts as Android starts it (manifest Application, then MyActivity) and inits the SDK. */
+/** The demo app starts as Android starts it (manifest Application, then MyActivity) and inits the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private static StubServer server;

@@ -42,7 +42,7 @@ import java.util.List;
 import server.StubServer;
 import testsupport.Stand;
 
-/** Issue 8: the floating button and the user centre, from the demo screen against the stand-in. */
+/** The floating button and the user centre, from the demo screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatJobsTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import server.StubServer;
 import testsupport.Stand;
 
-/** Issue 8: the user-centre pages FloatJobsTest leaves out, each reached from the float centre. */
+/** The user-centre pages FloatJobsTest leaves out, each reached from the float centre. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatPagesTest {
 

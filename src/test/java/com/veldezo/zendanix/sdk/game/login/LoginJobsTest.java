@@ -64,7 +64,7 @@ import mobi.zendanix.integrate.game.method.GameMethod;
 import server.StubServer;
 import testsupport.Stand;
 
-/** Issue 6: login, register and account jobs, from the demo's 登录/登出 buttons through the SDK's screens. */
+/** Login, register and account jobs, from the demo's 登录/登出 buttons through the SDK's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StubServer server;

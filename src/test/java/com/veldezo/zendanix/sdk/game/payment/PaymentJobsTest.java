@@ -53,7 +53,7 @@ import java.util.Map;
 import server.StubServer;
 import testsupport.Stand;
 
-/** Issue 7: the payment jobs, from the demo's Login and Pay buttons against the stand-in server and pay SDK stand-ins. */
+/** The payment jobs, from the demo's Login and Pay buttons against the stand-in server and pay SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
     static StubServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Stand;
 
-/** Issue 4 (image picker): ImagePicker starts ImageSelectorActivity, which builds its screen from its layouts. */
+/** ImagePicker starts ImageSelectorActivity, which builds its screen from its layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
 
