@@ -2,7 +2,9 @@ package com.veldezo.zendanix.sdk.game.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -68,14 +70,14 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
         LinearLayout backgroudLayout = new LinearLayout(getContext());
         backgroudLayout.setBackgroundDrawable(UiHelper.ShapeDrawables.createRoundedShape(getContext(), -1, 8));
         LinearLayout.LayoutParams backgroudParams = new LinearLayout.LayoutParams(DensityUtils.getDip(getContext(), 330.0f), DensityUtils.getDip(getContext(), 180.0f));
-        backgroudLayout.setOrientation(0);
+        backgroudLayout.setOrientation(LinearLayout.HORIZONTAL);
         backgroudLayout.setPadding(margin, margin, margin, margin);
-        backgroudLayout.setGravity(17);
+        backgroudLayout.setGravity(Gravity.CENTER);
         backgroudLayout.setLayoutParams(backgroudParams);
         setContentView(backgroudLayout);
         LinearLayout mainLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(DensityUtils.getDip(getContext(), 320.0f), DensityUtils.getDip(getContext(), 170.0f));
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(2 * margin, 2 * margin, 2 * margin, 2 * margin);
         mainLayout.setBackgroundColor(-1);
         mainLayout.setLayoutParams(mainParams);
@@ -83,13 +85,13 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
         RelativeLayout titleLayout = new RelativeLayout(getContext());
         LinearLayout.LayoutParams tlParams = new LinearLayout.LayoutParams(-1, DensityUtils.getDip(getContext(), 26.0f));
         tlParams.setMargins(0, 0, 0, 0);
-        titleLayout.setGravity(16);
+        titleLayout.setGravity(Gravity.CENTER_VERTICAL);
         titleLayout.setLayoutParams(tlParams);
         ImageView iconView = new ImageView(getContext());
         iconView.setImageDrawable(ResourceLoader.getBitmapDrawable("logo_login_201606.png"));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(DensityUtils.getDip(getContext(), 130.0f), -1);
         iconParams.addRule(9);
-        iconView.setVisibility(4);
+        iconView.setVisibility(View.INVISIBLE);
         iconView.setLayoutParams(iconParams);
         ImageView closeView = new ImageView(getContext());
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtils.getDip(getContext(), 24.0f), DensityUtils.getDip(getContext(), 24.0f));
@@ -110,15 +112,15 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
             }
         });
         this.messageView = new TextView(getContext());
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, DensityUtils.getDip(this.context, 100.0f));
-        this.messageView.setGravity(17);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getDip(this.context, 100.0f));
+        this.messageView.setGravity(Gravity.CENTER);
         this.messageView.setLayoutParams(messageParams);
         this.messageView.setText("是否退出游戏？");
-        this.messageView.setTextColor(-16777216);
+        this.messageView.setTextColor(Color.BLACK);
         this.messageView.setTextSize(20.0f);
         mainLayout.addView(this.messageView);
         LinearLayout buttonLayout = new LinearLayout(getContext());
-        buttonLayout.setOrientation(0);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams ButtonLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.getDip(getContext(), 34.0f));
         ButtonLayoutParams.setMargins(0, 0, 0, 2 * margin);
         buttonLayout.setLayoutParams(ButtonLayoutParams);
@@ -127,33 +129,33 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
         for (int i = 0; i < this.buttonSpecs.length; i++) {
             Object[] spec = this.buttonSpecs[i];
             LinearLayout linearLayout = new LinearLayout(getContext());
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams giftParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
             // Every button except the last gets a right margin, which leaves a gap between
             // neighbours without trailing space.
             if (this.buttonSpecs.length > i + 1) {
                 giftParams.setMargins(0, 0, 2 * margin, 0);
             }
-            giftParams.gravity = 17;
+            giftParams.gravity = Gravity.CENTER;
             linearLayout.setPadding(padding, padding, padding, padding);
             linearLayout.setOnClickListener(this);
             linearLayout.setLayoutParams(giftParams);
             // Stroked shape built from the fill colour in spec[2] and the stroke colour in
             // spec[3], with the same 4 radius and 1.0 width for every button.
             linearLayout.setBackgroundDrawable(UiHelper.ShapeDrawables.createStrokedShape(getContext(), ((Integer) spec[2]).intValue(), 4, ((Integer) spec[3]).intValue(), 1.0f));
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             buttonLayout.addView(linearLayout);
             TextView textView = new TextView(getContext());
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(textParams);
             textView.setText((String) spec[1]);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextSize(16.0f);
             textView.setBackgroundColor(0);
             // The back button has a theme-coloured fill, so its label is white. Other labels use
             // the theme text colour.
             if ("返回".equals((String) spec[1])) {
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
             } else {
                 textView.setTextColor(SdkThemeColors.getExistingInstance().getTextColor());
             }
@@ -173,9 +175,9 @@ public class ExitDialog2 extends BaseDialog implements View.OnClickListener {
         window.setLayout(-2, -2);
         window.setBackgroundDrawableResource(17170445);
         window.requestFeature(1);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.flags = 1024;
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         lp.x = 0;
         lp.y = 0;
         window.setAttributes(lp);

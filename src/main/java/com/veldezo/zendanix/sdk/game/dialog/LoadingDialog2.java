@@ -3,6 +3,7 @@ package com.veldezo.zendanix.sdk.game.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,8 +47,8 @@ public class LoadingDialog2 extends BaseDialog2 implements Overlay {
         this.backgroundView.setBackgroundColor(0);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // 1064 sets flags 1024, 32 and 8 together and replaces any flags already set.
-        lp.flags = 1064;
+        // Sets the three flags together and replaces any flags already set.
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         window.setAttributes(lp);
     }
 
@@ -55,8 +56,8 @@ public class LoadingDialog2 extends BaseDialog2 implements Overlay {
         RelativeLayout linearLayoutMain = new RelativeLayout(getContext());
         this.backgroundView = linearLayoutMain;
         linearLayoutMain.setBackgroundColor(0);
-        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        linearLayoutMain.setGravity(17);
+        RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        linearLayoutMain.setGravity(Gravity.CENTER);
         linearLayoutMain.setLayoutParams(linearLayoutParams);
         setContentView(linearLayoutMain);
         this.loadingView = new AutoShowPopupView(getContext());

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.ClipboardManager;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -92,38 +93,38 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
         // Zero is a fully transparent colour, so only the rounded inner frame shows against the
         // clear window background.
         contentView.setBackgroundColor(0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        contentView.setOrientation(0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        contentView.setOrientation(LinearLayout.HORIZONTAL);
         contentView.setLayoutParams(params);
         setContentView(contentView);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.getDip(getContext(), 330.0f), DensityUtils.getDip(getContext(), 280.0f)));
         layout.setBackgroundDrawable(UiHelper.ShapeDrawables.createRoundedShape(getContext(), -1, 8));
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         contentView.addView(layout);
         LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(DensityUtils.getDip(getContext(), 320.0f), DensityUtils.getDip(getContext(), 270.0f));
         linearLayout.setBackgroundColor(-1);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.getDip(getContext(), 15.0f);
         linearLayout.setPadding(padding, padding, padding, padding);
         linearLayout.setLayoutParams(params0);
         layout.addView(linearLayout);
         int padding0 = DensityUtils.getDip(getContext(), 5.0f);
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setLayoutParams(params1);
         linearLayout.addView(relativeLayout);
         TextView titleView = new TextView(getContext());
         titleView.setTextSize(20.0f);
         titleView.setText("客服");
-        titleView.setTextColor(-16777216);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+        titleView.setTextColor(Color.BLACK);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the title in the RelativeLayout, so the close button on the left does
         // not push it off-centre.
         params2.addRule(13);
         titleView.setLayoutParams(params2);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         relativeLayout.addView(titleView);
         // Repeated taps on the title reveal build and channel info
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +149,7 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
         // Rules 9 and 15 pin the close button to the left edge and centre it vertically.
         params3.addRule(9);
         params3.addRule(15);
-        closeButton.setGravity(16);
+        closeButton.setGravity(Gravity.CENTER_VERTICAL);
         closeButton.setText("<");
         closeButton.setTextColor(Color.parseColor("#595959"));
         closeButton.setLayoutParams(params3);
@@ -164,34 +165,34 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
         // fixed 270dp panel.
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, -2, 1.0f);
         linearLayout0.setLayoutParams(params4);
-        linearLayout0.setOrientation(1);
+        linearLayout0.setOrientation(LinearLayout.VERTICAL);
         linearLayout0.setPadding(0, 3 * padding0, 0, 2 * padding0);
         linearLayout.addView(linearLayout0);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params5.setMargins(0, 0, 0, DensityUtils.getDip(getContext(), 10.0f));
         // A row's index in contacts becomes its key in itemViews, and onClick's switch cases are
         // tied to those same indices.
         for (int x = 0; x < this.contacts.length; x++) {
             LinearLayout line = new LinearLayout(getContext());
             line.setLayoutParams(params5);
-            line.setOrientation(0);
-            line.setGravity(128);
+            line.setOrientation(LinearLayout.HORIZONTAL);
+            line.setGravity(Gravity.CLIP_VERTICAL);
             // This second setGravity call replaces the value set just above it, so only 16
             // (vertical centre) applies.
-            line.setGravity(16);
+            line.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout0.addView(line);
             TextView label = new TextView(getContext());
             label.setText(this.contacts[x][0]);
-            label.setTextColor(-16777216);
+            label.setTextColor(Color.BLACK);
             label.setTextSize(2, 16.0f);
-            LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             label.setLayoutParams(params6);
             line.addView(label);
             TextView data = new TextView(getContext());
             data.setText(this.contacts[x][1]);
             data.setTextColor(-6710887);
             data.setTextSize(2, 16.0f);
-            LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             data.setLayoutParams(params7);
             line.addView(data);
             String style = this.contacts[x][2];
@@ -219,10 +220,10 @@ public class ServiceDialog extends BaseDialog implements View.OnClickListener {
         window.setLayout(-2, -2);
         window.setBackgroundDrawableResource(17170445);
         window.requestFeature(1);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Assigning the flags outright replaces every existing window flag with 1024 alone.
-        lp.flags = 1024;
+        // Assigning the flags outright replaces every existing window flag with FLAG_FULLSCREEN alone.
+        lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         lp.x = 0;
         lp.y = 0;
         window.setAttributes(lp);

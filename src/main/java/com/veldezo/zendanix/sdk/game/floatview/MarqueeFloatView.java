@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.game.floatview;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -92,9 +93,9 @@ public class MarqueeFloatView extends LinearLayout {
 	private void initWindowParams(Context context) {
 		if (windowParams == null) {
 			windowParams = new WindowManager.LayoutParams();
-			windowParams.type = 2;
-			windowParams.format = 1;
-			windowParams.flags = 1064;
+			windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+			windowParams.format = PixelFormat.RGBA_8888;
+			windowParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
 			windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.

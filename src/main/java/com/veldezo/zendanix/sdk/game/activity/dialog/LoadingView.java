@@ -3,6 +3,8 @@ package com.veldezo.zendanix.sdk.game.activity.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -34,8 +36,8 @@ public class LoadingView extends WindowToggleView implements Overlay {
 	protected void init(Context context) {
 		this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.setBackgroundColor(Color.argb(50, 40, 40, 40));
-		// Gravity 17 is Gravity.CENTER, which centers the 320 dp tip box.
-		this.setGravity(17);
+		// Centers the 320 dp tip box.
+		this.setGravity(Gravity.CENTER);
 		// Consumes clicks so content behind the overlay cannot be tapped while loading.
 		this.setClickable(true);
 
