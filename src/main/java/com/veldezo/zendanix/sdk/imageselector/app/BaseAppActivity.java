@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.veldezo.zendanix.sdk.imageselector.c.StatusBarHelper;
+import com.veldezo.zendanix.sdk.imageselector.util.StatusBarHelper;
 
 /**
  * 基类Activity，构造statusbar的颜色

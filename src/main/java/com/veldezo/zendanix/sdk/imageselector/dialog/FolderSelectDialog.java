@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.veldezo.zendanix.sdk.util.DensityUtils;
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 import com.veldezo.zendanix.sdk.imageselector.selector.adapter.FolderAdapter;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Folder;
 

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.veldezo.zendanix.sdk.imageselector.c.DebugLog;
-import com.veldezo.zendanix.sdk.imageselector.c.StringUtils;
+import com.veldezo.zendanix.sdk.imageselector.util.DebugLog;
+import com.veldezo.zendanix.sdk.imageselector.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldezo.zendanix.sdk.imageselector.app.BaseAppActivity;
-import com.veldezo.zendanix.sdk.imageselector.c.DebugLog;
+import com.veldezo.zendanix.sdk.imageselector.util.DebugLog;
 import com.veldezo.zendanix.sdk.util.DensityUtils;
-import com.veldezo.zendanix.sdk.imageselector.c.FileUtils;
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.FileUtils;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 import com.veldezo.zendanix.sdk.imageselector.selector.adapter.FolderAdapter;
 import com.veldezo.zendanix.sdk.imageselector.selector.adapter.ImageGridAdapter;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Folder;

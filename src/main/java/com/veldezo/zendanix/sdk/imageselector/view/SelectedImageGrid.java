@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.veldezo.zendanix.sdk.imageselector.selector.ImagePicker;
 import com.veldezo.zendanix.sdk.imageselector.selector.loader.ImageLoader;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Image;
-import com.veldezo.zendanix.sdk.imageselector.c.BitmapUtil;
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.BitmapUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.veldezo.zendanix.sdk.util.DensityUtils;
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 
 public class SelectedImageItem extends FrameLayout {
   public FadeImageView imageView;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

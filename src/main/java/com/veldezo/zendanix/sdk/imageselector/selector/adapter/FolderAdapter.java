@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Folder;
 import com.veldezo.zendanix.sdk.imageselector.selector.loader.ImageLoader;
 

@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.veldezo.zendanix.sdk.imageselector.c.BitmapUtil;
-import com.veldezo.zendanix.sdk.imageselector.c.ResourceUtil;
-import com.veldezo.zendanix.sdk.imageselector.c.ToastUtils;
+import com.veldezo.zendanix.sdk.imageselector.util.BitmapUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ResourceUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.ToastUtils;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Image;
 import com.veldezo.zendanix.sdk.imageselector.selector.loader.ImageLoader;
 

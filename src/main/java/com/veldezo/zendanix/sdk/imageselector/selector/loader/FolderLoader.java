@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.veldezo.zendanix.sdk.imageselector.c.DebugLog;
+import com.veldezo.zendanix.sdk.imageselector.util.DebugLog;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Folder;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Image;
 

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.veldezo.zendanix.sdk.imageselector.b.HandlerExecutor;
-import com.veldezo.zendanix.sdk.imageselector.c.BitmapUtil;
-import com.veldezo.zendanix.sdk.imageselector.c.DebugLog;
+import com.veldezo.zendanix.sdk.imageselector.util.HandlerExecutor;
+import com.veldezo.zendanix.sdk.imageselector.util.BitmapUtil;
+import com.veldezo.zendanix.sdk.imageselector.util.DebugLog;
 import com.veldezo.zendanix.sdk.imageselector.utils.BitmapCache;
-import com.veldezo.zendanix.sdk.imageselector.c.StringUtils;
+import com.veldezo.zendanix.sdk.imageselector.util.StringUtils;
 import com.veldezo.zendanix.sdk.imageselector.selector.bean.Image;
 import com.veldezo.zendanix.sdk.imageselector.view.FadeImageView;
 import com.veldezo.zendanix.sdk.imageselector.view.ImageViewUtils;

@@ -1,4 +1,4 @@
-package com.veldezo.zendanix.sdk.imageselector.c;
+package com.veldezo.zendanix.sdk.imageselector.util;
 
 import android.os.Environment;
 

@@ -1,4 +1,4 @@
-package com.veldezo.zendanix.sdk.imageselector.b;
+package com.veldezo.zendanix.sdk.imageselector.util;
 
 import android.os.Handler;
 import android.os.Looper;
