@@ -32,7 +32,6 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks {
     private FolderLoadListener listener;
     private List<Folder> folders;
     private Context context;
-    private boolean folderListBuilt = false;
 
     public FolderLoader(Activity context, FolderLoadListener listener) {
         folders = new ArrayList<>();
@@ -71,7 +70,6 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks {
                 List<Image> tempImageList = new ArrayList<Image>();
                 // Each delivery rebuilds the folder list from the current cursor.
                 folders = new ArrayList<>();
-                folderListBuilt = false;
                 // The cursor is used from the first row for every delivery, so repeated calls
                 // rebuild the image list from the start.
                 cursor.moveToFirst();
@@ -83,34 +81,28 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks {
                     Image image = new Image(path, name, dateTime);
                     //加到本地图片list里面
                     tempImageList.add(image);
-                    //文件夹信息尚未建立
-                    if(!folderListBuilt) {
-                        //判断这个folder已经有了没?
-                        File imageFile = new File(path);
-                        // An image at the root of the file system has no parent, which would throw
-                        // below.
-                        File folderFile = imageFile.getParentFile();
-                        Folder folder = new Folder();
-                        folder.setName(folderFile.getName());
-                        folder.setPath(folderFile.getAbsolutePath());
-                        folder.setCover(image);
-                        // contains and indexOf use Folder.equals, i.e. a case-insensitive path
-                        // match.
-                        if(!folders.contains(folder)) {
-                            List<Image> imageList = new ArrayList<Image>();
-                            imageList.add(image);
-                            folder.setImages(imageList);
-                            folders.add(folder);
-                        } else {
-                            // 更新
-                            Folder f = folders.get(folders.indexOf(folder));
-                            f.getImages().add(image);
-                        }
+                    //判断这个folder已经有了没?
+                    File imageFile = new File(path);
+                    // An image at the root of the file system has no parent, which would throw
+                    // below.
+                    File folderFile = imageFile.getParentFile();
+                    Folder folder = new Folder();
+                    folder.setName(folderFile.getName());
+                    folder.setPath(folderFile.getAbsolutePath());
+                    folder.setCover(image);
+                    // contains and indexOf use Folder.equals, i.e. a case-insensitive path
+                    // match.
+                    if(!folders.contains(folder)) {
+                        List<Image> imageList = new ArrayList<Image>();
+                        imageList.add(image);
+                        folder.setImages(imageList);
+                        folders.add(folder);
+                    } else {
+                        // 更新
+                        Folder f = folders.get(folders.indexOf(folder));
+                        f.getImages().add(image);
                     }
                 } while(cursor.moveToNext());
-                // Set only after a non-empty load, so an empty first result lets the next load
-                // build the folders.
-                folderListBuilt = true;
                 notifyFoldersReady();
             }
         }
