@@ -114,7 +114,6 @@ public class NotificationService extends Service {
   @SuppressWarnings("deprecation")
   private void showNotification(String msg, String tittle, String text) {
     SdkLog.debugLog("showshow");
-    Notification notification = new Notification();
     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     
     Intent i = new Intent(this, NotificationService.class);
@@ -122,10 +121,9 @@ public class NotificationService extends Service {
     i.putExtra("msg", text);
     i.setAction(NotificationActions.ACTION_SHOW);
     PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    notification.icon = android.R.drawable.ic_dialog_email;
-    notification.tickerText = msg;
-    notification.when = System.currentTimeMillis();
-    notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setContentTitle(tittle).setContentText(text).setContentIntent(pi).build();
+    Notification notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.ic_dialog_email)
+        .setTicker(msg).setWhen(System.currentTimeMillis()).setContentTitle(tittle).setContentText(text)
+        .setContentIntent(pi).build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
     notificationManager.notify(112, notification);
   }
