@@ -45,10 +45,8 @@ public class BaseDialog2 extends Dialog {
     }
 
     public BaseDialog2(Context context, int layoutId) {
-        // init already runs inside the delegated constructor, so this runs setup a second time;
-        // requestFeature may throw once content is set.
+        // init runs inside the delegated constructor.
         this(context, layoutId, android.R.style.Animation_Dialog);
-        init();
     }
 
     public BaseDialog2(Context context) {
