@@ -304,13 +304,13 @@ public class ZendaNixSDKManager implements ISDKManager {
 						@Override
 						public void onFail() {
 
-							notifyLogin(null, StateCodes.LOGIN_CANCEL);
+							notifyLogin(null, StateCodes.LOGIN_FAIL);
 						}
 
 						@Override
 						public void onCancel() {
 
-							notifyLogin(null, StateCodes.LOGIN_FAIL);
+							notifyLogin(null, StateCodes.LOGIN_CANCEL);
 						}
 					});
 		}

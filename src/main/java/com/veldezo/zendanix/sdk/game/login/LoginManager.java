@@ -530,7 +530,7 @@ public class LoginManager {
 
 	public void notifyCancel() {
 		if(loginListener != null){
-			loginListener.onFail();
+			loginListener.onCancel();
 		}
 	}
 
