@@ -56,14 +56,8 @@ public class DeviceInfoCollector {
                         .getSystemService(Context.WIFI_SERVICE);
 
                 if (null != wifiManager) {
-                    // 强行打开wifi,获得mac地址
-                    if (wifiManager.isWifiEnabled()) {
-                        mac = readWifiMac(deviceInfo, wifiManager);
-                    } else {
-                        wifiManager.setWifiEnabled(true);
-                        mac = readWifiMac(deviceInfo, wifiManager);
-                        wifiManager.setWifiEnabled(false);
-                    }
+                    // 获得mac地址, 不改动wifi开关
+                    mac = readWifiMac(deviceInfo, wifiManager);
                 }
             } catch (Exception e) {
                 Logger.e(e);
