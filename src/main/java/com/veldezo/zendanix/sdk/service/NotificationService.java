@@ -32,6 +32,7 @@ public class NotificationService extends Service {
   private String loginAccount;
   private String sessionId;
   private int iconId;
+  private int notificationId = 112;
 
   @Override
   public IBinder onBind(Intent arg0) {
@@ -120,12 +121,13 @@ public class NotificationService extends Service {
     i.putExtra("tittle", tittle);
     i.putExtra("msg", text);
     i.setAction(NotificationActions.ACTION_SHOW);
-    PendingIntent pi = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    int id = notificationId++;
+    PendingIntent pi = PendingIntent.getService(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     Notification notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.ic_dialog_email)
         .setTicker(msg).setWhen(System.currentTimeMillis()).setContentTitle(tittle).setContentText(text)
         .setContentIntent(pi).build();
     notification.flags = Notification.FLAG_AUTO_CANCEL;
-    notificationManager.notify(112, notification);
+    notificationManager.notify(id, notification);
   }
   
   private void fetchMessages() {

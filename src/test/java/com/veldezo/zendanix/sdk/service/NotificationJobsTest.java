@@ -57,17 +57,21 @@ public class NotificationJobsTest {
 
         String page = Stand.server().url() + "/phone/notice.html";
         Stand.server().addNotification(account, "活动通知", page);
-        Stand.server().addNotification(account, "维护通知", page);
+        Stand.server().addNotification(account, "维护通知", page + "?id=2");
         Intent execute = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(NotificationActions.ACTION_EXECUTE, execute.getAction());
         service.withIntent(execute).startCommand(0, 2);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(Stand.until(() -> shadowOf(nm).getAllNotifications().size() > 0, 10000));
-        Stand.until(() -> false, 300);
+        assertTrue(Stand.until(() -> shadowOf(nm).getAllNotifications().size() == 2, 10000));
         assertEquals(account, Stand.server().requests("/api/v1/notify_message").get(0).fields.get("login_account"));
 
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        Intent show = shadowOf(n.contentIntent).getSavedIntent();
+        // each message keeps its own notification and its own page
+        Intent show = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            if (saved.getStringExtra("tittle").equals("活动通知")) show = saved;
+        }
+        assertEquals(page, show.getStringExtra("msg"));
         assertEquals(NotificationActions.ACTION_SHOW, show.getAction());
         service.withIntent(show).startCommand(0, 3);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
